@@ -164,7 +164,8 @@ public class AddressEdittextActivity extends BaseActivity implements View.OnClic
 				progressDialog.setContentView(R.layout.custom_progressdialog);
 				RequestParams params = new RequestParams();
 				params.put("act","member_address");
-				params.put("op","address_add");
+				params.put("op",Address==null?"address_add":"address_edit");
+				if(Address!=null) params.put("address_id",Address.getAddress_id());
 				params.put("key",MyApplication.app.getUser_2().getKey());
 				params.put("member_name","");
 				params.put("passwd","");

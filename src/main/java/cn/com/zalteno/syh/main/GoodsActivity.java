@@ -455,7 +455,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 				if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null)
 				{
 				  menuWindow=new SelectPicPopupWindow(GoodsActivity.this, itemsOnClick,bean);
-				  menuWindow.showAtLocation(this.findViewById(R.id.popumain), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
+				  menuWindow.showAtLocation((View) this.findViewById(R.id.popumain), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
 				} else
 				{
 				  Toast.makeText(context, "请您先登录，再购买产品", Toast.LENGTH_LONG).show();
@@ -474,7 +474,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 			 if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null)
 			 {
 			  menuWindow=new SelectPicPopupWindow(GoodsActivity.this, itemsOnClick,bean);
-			  menuWindow.showAtLocation(this.findViewById(R.id.popumain), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
+			  menuWindow.showAtLocation((View) this.findViewById(R.id.popumain), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
 			 } else
 			 {
 			  Toast.makeText(context, "请您先登录，再购买产品", Toast.LENGTH_LONG).show();

@@ -692,7 +692,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.relative_qujiesuan:
-                for (int i = 0; i < list.size(); i++) {
+                if (!list.isEmpty()) {
                     if (MyApplication.app.getUser_2() !=null &&  MyApplication.app.getUser_2().getKey()!=null) {
                         if (GoodsCartUtile.islist.isEmpty()) {
                             Toast.makeText(this, "请选中您要结算的商品", Toast.LENGTH_LONG).show();

@@ -130,7 +130,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
 				// 下拉刷新
-				if (refreshView.isHeaderShown()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					// Update the LastUpdatedLabel
 					mPullToRefreshListView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
 					mPullToRefreshListView.getLoadingLayoutProxy().setPullLabel("下拉刷新");

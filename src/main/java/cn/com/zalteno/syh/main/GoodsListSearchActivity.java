@@ -105,7 +105,7 @@ public class GoodsListSearchActivity extends BaseActivity implements
 		adapter = new GoodsListViewAdapter(context,goodsList);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(new MyOnItemClickListener());
-		// BOTH makes pull-down and pull-up each call onRefresh. isHeaderShown() tells them apart.
+		// BOTH makes pull-down and pull-up each call onRefresh. The current mode tells them apart.
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mPullToRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -120,7 +120,7 @@ public class GoodsListSearchActivity extends BaseActivity implements
 										| DateUtils.FORMAT_ABBREV_ALL);
 
 						// 下拉刷新业务
-						if (refreshView.isHeaderShown()) {
+						if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 							mPullToRefreshListView.getLoadingLayoutProxy()
 									.setRefreshingLabel("正在刷新");
 							mPullToRefreshListView.getLoadingLayoutProxy()

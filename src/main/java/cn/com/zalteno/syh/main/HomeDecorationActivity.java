@@ -159,7 +159,7 @@ public class HomeDecorationActivity extends BaseFragmentActivity implements View
 			// On first selection the fragment is added into id_content_two. After that it is only
 			// shown.
 			if (mTab01 == null) {
-				mTab01 = new HDTabOne();
+				mTab01 = new MainTabOne();
 				transaction.add(R.id.id_content_two, mTab01);
 			} else {
 				transaction.show(mTab01);
@@ -175,7 +175,7 @@ public class HomeDecorationActivity extends BaseFragmentActivity implements View
 			mImage5.setImageResource(R.drawable.gerenh);
 			ClickType = 2;
 			if (mTab02 == null) {
-				mTab02 = new HDTabTwo();
+				mTab02 = new MainTabTwo();
 				transaction.add(R.id.id_content_two, mTab02);
 			} else {
 				transaction.show(mTab02);
@@ -191,7 +191,7 @@ public class HomeDecorationActivity extends BaseFragmentActivity implements View
 			mImage5.setImageResource(R.drawable.gerenh);
 			ClickType = 3;
 			if (mTab03 == null) {
-				mTab03 = new HDTabThree();
+				mTab03 = new MainTabThree();
 				transaction.add(R.id.id_content_two, mTab03);
 			} else {
 				transaction.show(mTab03);
@@ -207,7 +207,7 @@ public class HomeDecorationActivity extends BaseFragmentActivity implements View
 			mImage5.setImageResource(R.drawable.gerenh);
 			ClickType = 4;
 			if (mTab04 == null) {
-				mTab04 = new HDTabFour();
+				mTab04 = new MainTabFour();
 				transaction.add(R.id.id_content_two, mTab04);
 			} else {
 				transaction.show(mTab04);
@@ -223,7 +223,7 @@ public class HomeDecorationActivity extends BaseFragmentActivity implements View
 			mImage5.setImageResource(R.drawable.gerenho);
 			ClickType = 5;
 			if (mTab05 == null) {
-				mTab05 = new HDTabFive();
+				mTab05 = new MainTabFive();
 				transaction.add(R.id.id_content_two, mTab05);
 			} else {
 				transaction.show(mTab05);
@@ -267,11 +267,11 @@ public class HomeDecorationActivity extends BaseFragmentActivity implements View
 	 * Holds the transaction most recently begun by setTabSelection. transferMsg reuses it.
 	 */
 	public  FragmentTransaction transaction;
-	private HDTabOne mTab01;
-	private HDTabTwo mTab02;
-	private HDTabThree mTab03;
-	private HDTabFour mTab04;
-	public HDTabFive mTab05;
+	private MainTabOne mTab01;
+	private MainTabTwo mTab02;
+	private MainTabThree mTab03;
+	private MainTabFour mTab04;
+	public MainTabFive mTab05;
 	public static final String MESSAGE_RECEIVED_ACTION = "cn.com.zalteno.syh.main.MESSAGE_RECEIVED_ACTION";
 	public static final String KEY_TITLE = "标题：";
 	public static final String KEY_MESSAGE = "内容：";
@@ -288,7 +288,7 @@ public class HomeDecorationActivity extends BaseFragmentActivity implements View
 		mImage3.setImageResource(R.drawable.gouwucheh);
 		mImage4.setImageResource(R.drawable.gerenh);
 		if (mTab01 == null) {
-			mTab01 = new HDTabOne();
+			mTab01 = new MainTabOne();
 			transaction.add(R.id.id_content, mTab01);
 		} else {
 			transaction.show(mTab01);

@@ -251,7 +251,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.relative_qujiesuan:
-			for (int i = 0; i < list.size(); i++) {
+			if (!list.isEmpty()) {
 					if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null) {
 						if (GoodsCartUtile.islist.isEmpty()) {
 							Toast.makeText(getActivity(), "请选中您要结算的商品", 1).show();

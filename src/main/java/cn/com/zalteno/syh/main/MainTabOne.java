@@ -1792,7 +1792,7 @@ import org.json.JSONObject;
                 tag = (String) mImage20.getTag();
                 Log.i(TAG, "获取tag 对象" + tag);
                 Special_id_Intent = new Intent(getActivity(),
-                        AssortmentActivity.class);
+                        FangChan_Activity.class);
                 Special_id_bundle = new Bundle();
                 Special_id_bundle.putString("special_id", tag);
                 Special_id_Intent.putExtras(Special_id_bundle);

@@ -151,6 +151,7 @@ public class MainTabTwo extends Fragment implements View.OnClickListener{
 		initDate();
 		/** 品牌廍布局 **/
 		mRellBrand3.addView(BrandView3);
+		mRellBrand2.addView(BrandView2);
 		// Hidden until a left item is clicked; the brand tab click hides it again.
 		mRellBrand1.setVisibility(View.GONE);
 		

@@ -94,7 +94,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 								DateUtils.FORMAT_SHOW_TIME
 										| DateUtils.FORMAT_SHOW_DATE
 										| DateUtils.FORMAT_ABBREV_ALL);
-						if (refreshView.isHeaderShown()) {
+						if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 							// 下拉刷新
 							mPullToRefreshListView.getLoadingLayoutProxy()
 									.setRefreshingLabel("正在刷新");// 刷新时

@@ -203,7 +203,7 @@ public class PreferentialActivity extends BaseActivity {
 	public void openGoods(Integer goods_id) {
 		Intent intent = new Intent(this, GoodsActivity.class);
 		Bundle bundle = new Bundle();
-		intent.putExtra("goodsId", goods_id);
+		intent.putExtra("goods_id", String.valueOf(goods_id));
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}

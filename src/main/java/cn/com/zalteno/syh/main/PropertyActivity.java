@@ -161,7 +161,7 @@ public class PropertyActivity extends BaseActivity implements View.OnClickListen
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 break;
             case R.id.text_pro_chongzhi:
-                Intent intent4 = new Intent(this, AccountShiftTo.class);
+                Intent intent4 = new Intent(this, RechargeActivity.class);
                 PropertyActivity.this.startActivityForResult(intent4, 6);
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 break;

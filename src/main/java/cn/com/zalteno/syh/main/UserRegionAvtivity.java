@@ -177,7 +177,7 @@ public class UserRegionAvtivity extends BaseActivity{
 		UserName=EdUserMobile.getText().toString().trim();
 		String Useryz=EdUseryz.getText().toString().trim();
 		UserPass2=EdUserpwd.getText().toString().trim();
-		String EdUserpwd2=EdUserpwd.getText().toString().trim();
+		String EdUserpwd2=this.EdUserpwd2.getText().toString().trim();
 		System.out.println(UserName);
 		if(TextUtils.isEmpty(Useryz)){
 			Toast.makeText(context, "验证码不能为空",Toast.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public class UserRegionAvtivity extends BaseActivity{
 		UserName=EdUserMobile.getText().toString().trim();
 		String Useryz=EdUseryz.getText().toString().trim();
 		UserPass2=EdUserpwd.getText().toString().trim();
-		String EdUserpwd2=EdUserpwd.getText().toString().trim();
+		String EdUserpwd2=this.EdUserpwd2.getText().toString().trim();
 		System.out.println(UserName);
 		if(TextUtils.isEmpty(Useryz)){
 			Toast.makeText(context, "验证码不能为空",Toast.LENGTH_SHORT).show();
