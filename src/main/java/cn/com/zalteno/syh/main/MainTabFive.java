@@ -59,7 +59,7 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
         progressDialog.setMessage("正在获取数据。。。");
         dbHelper = new DBHelper(getActivity(), "sfb.db", null, 5);
         db = dbHelper.getWritableDatabase();
-        context = (MainActivity) getActivity();
+        context = getActivity();
 
         initView(newsLayout);
         return newsLayout;

@@ -75,7 +75,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		progressDialog.setMessage("正在获取数据。。。");
 		ClickType = MainActivity.ClickType;
 		
-		mContext=(MainActivity)getActivity();
+		mContext=getActivity();
 		if (MyApplication.app.getUser_2()==null||MyApplication.app.getUser_2().getKey()==null){
 			Toast.makeText(getActivity(),"请先登录",Toast.LENGTH_SHORT).show();
 		}else{
