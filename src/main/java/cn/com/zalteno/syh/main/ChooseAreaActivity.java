@@ -206,10 +206,10 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 			Intent intent = new Intent();
 			String[] id = area_Area_id.split(",");
 			intent.putExtra("area_name_append", mTeArea.getText().toString());
-			intent.putExtra("area_city_id", id[0]);
-			intent.putExtra("area_Area_id", id[1]);
-			Log.i(TAG, "area_city_id=" + id[0]);
-			Log.i(TAG, "area_Area_id=" + id[1]);
+			intent.putExtra("area_city_id", id[id.length - 2]);
+			intent.putExtra("area_Area_id", id[id.length - 1]);
+			Log.i(TAG, "area_city_id=" + id[id.length - 2]);
+			Log.i(TAG, "area_Area_id=" + id[id.length - 1]);
 			Log.i(TAG, "area_name_append=" + mTeArea.getText().toString());
 			// Result code 6 carries the joined area name plus the city and area ids back to the
 			// caller.

@@ -223,11 +223,11 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 							imageViewViewPage.setScaleType(ScaleType.FIT_XY);
 							MyApplication.loadImage(StrArr[i], imageViewViewPage, null);
 							data.add(imageViewViewPage);
+							imageViewViewPage.setOnClickListener(new MyOnPageClickListener());
 						}
 						bean.setGoods_url(StrArr[0]);
 						mYAdapter = new MyPagerAdapter();
 						mViewPager.setAdapter(mYAdapter);
-						imageViewViewPage.setOnClickListener(new MyOnPageClickListener());
 						/** 设置商品名称 **/
 						TvGoodsName.setText(bean.getGoods_name());
 						if (bean.getGoods_jingle() != null && !bean.getGoods_jingle().equals(""))
