@@ -7,7 +7,6 @@ package cn.com.zalteno.syh.bean;
 public class UserBean {
 
 	private Integer gradeId = 0;
-	private Integer userId;
 	private Integer user_num;
 	private String avator;
 	private String key;
@@ -20,8 +19,9 @@ public class UserBean {
 		return gradeId;
 	}
 
+	/** The member's ID, which the member centre fills as user_num. */
 	public Integer getUserId() {
-		return userId;
+		return user_num;
 	}
 
 	public Integer getUser_num() {

@@ -64,8 +64,8 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 
 	public String StrArea = "";
 	/**
-	 * Read as "cityId,areaId". The confirm button splits on the comma and needs both parts, so
-	 * "12,345" gives city "12" and area "345". A value without a comma throws on id[1].
+	 * The ids tapped, each followed by a comma. The confirm button splits on the comma and takes
+	 * the last two as city and area, so "1,12,345," gives city "12" and area "345". A single id throws.
 	 */
 	public String area_Area_id = "";
 

@@ -1,0 +1,86 @@
+package cn.com.zalteno.syh;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import cn.com.zalteno.syh.application.MyApplication;
+import cn.com.zalteno.syh.main.MainActivity;
+import cn.com.zalteno.syh.main.R;
+import cn.com.zalteno.syh.util.GoodsCartUtile;
+
+import static org.junit.Assert.assertEquals;
+
+/** The cart tab: its lines, changing a quantity, deleting a line. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // every cart line on screen
+public class CartTest {
+
+	@Before
+	public void fresh() {
+		CartRulesTest.clearSelection();
+	}
+
+	/** The cart tab of the home screen, once it lists this many lines. */
+	static ListView cartTab(int lines) throws Exception {
+		Activity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+		main.findViewById(R.id.home_tab_4).performClick();
+		Shop.until(() -> main.findViewById(R.id.cart_list) != null
+				&& ((ListView) main.findViewById(R.id.cart_list)).getChildCount() == lines);
+		return main.findViewById(R.id.cart_list);
+	}
+
+	static void add(int goodsId, int quantity) throws Exception {
+		Shop.call("act", "member_cart", "op", "cart_add", "key", MyApplication.app.getUser_2().getKey(),
+				"goods_id", String.valueOf(goodsId), "quantity", String.valueOf(quantity));
+	}
+
+	static JSONArray serverCart() throws Exception {
+		return Shop.call("act", "member_cart", "op", "cart_list", "key", MyApplication.app.getUser_2().getKey())
+				.getJSONObject("datas").getJSONArray("cart_list");
+	}
+
+	/** Clicks a view of a row and waits until the cart has been listed again. */
+	private static void click(ListView list, int row, int id) throws Exception {
+		ListAdapter before = list.getAdapter();
+		list.getChildAt(row).findViewById(id).performClick();
+		Shop.until(() -> list.getAdapter() != before && list.getChildCount() == before.getCount());
+	}
+
+	private static String text(ListView list, int row, int id) {
+		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void cartListsItsLinesChangesQuantitiesAndDeletes() throws Exception {
+		Shop.newMember();
+		add(3, 2);
+		add(6, 1);
+		ListView list = cartTab(2);
+		assertEquals("快充数据线 1 米", text(list, 0, R.id.product_name));
+		assertEquals("2", text(list, 0, R.id.product_counts));
+		assertEquals("纯棉男士衬衫", text(list, 1, R.id.product_name));
+
+		click(list, 0, R.id.product_jia);
+		assertEquals(3, serverCart().getJSONObject(0).getInt("goods_num"));
+		assertEquals("3", text(list, 0, R.id.product_counts));
+		click(list, 0, R.id.product_jian);
+		assertEquals(2, serverCart().getJSONObject(0).getInt("goods_num"));
+
+		list.getChildAt(0).findViewById(R.id.image_del).performClick();
+		Shop.until(() -> list.getChildCount() == 1);
+		assertEquals("纯棉男士衬衫", text(list, 0, R.id.product_name));
+		JSONArray cart = serverCart();
+		assertEquals(1, cart.length());
+		assertEquals(6, cart.getJSONObject(0).getInt("goods_id"));
+	}
+}

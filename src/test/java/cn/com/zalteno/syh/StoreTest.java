@@ -1,0 +1,43 @@
+package cn.com.zalteno.syh;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.widget.ListView;
+import android.widget.TextView;
+import cn.com.zalteno.syh.main.GoodsActivity;
+import cn.com.zalteno.syh.main.R;
+import cn.com.zalteno.syh.main.StoreActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The store page, entered from a goods page, and its sort tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+	@Test
+	public void storePageListsItsGoodsInTheTabsOrder() throws Exception {
+		Shop.logIn("test", "123456");
+		GoodsActivity goods = GoodsTest.open("1");
+		goods.findViewById(R.id.into_dianqu).performClick();
+		StoreActivity store = Robolectric.buildActivity(StoreActivity.class,
+				shadowOf(goods).getNextStartedActivity()).setup().get();
+		TextView address = store.findViewById(R.id.text_adress);
+		ListView list = store.findViewById(R.id.list_mlit_store);
+		Shop.until(() -> address.getText().length() > 0 && list.getChildCount() == 2);
+		assertEquals("星辰数码旗舰店", ((TextView) store.findViewById(R.id.text_name_gs)).getText().toString());
+		assertEquals("广东 深圳 南山 科技园路 1 号", address.getText().toString());
+		// newest first, two goods a row
+		assertEquals("轻薄笔记本 14 英寸", first(list));
+
+		store.findViewById(R.id.lin_store5).performClick(); // by sales
+		Shop.until(() -> list.getChildCount() == 2 && first(list).equals("快充数据线 1 米"));
+	}
+
+	private static String first(ListView list) {
+		return ((TextView) list.getChildAt(0).findViewById(R.id.goods_image_tvname1)).getText().toString();
+	}
+}
