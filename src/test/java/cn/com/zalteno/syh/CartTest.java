@@ -16,7 +16,6 @@ import android.widget.TextView;
 import cn.com.zalteno.syh.application.MyApplication;
 import cn.com.zalteno.syh.main.MainActivity;
 import cn.com.zalteno.syh.main.R;
-import cn.com.zalteno.syh.util.GoodsCartUtile;
 
 import static org.junit.Assert.assertEquals;
 

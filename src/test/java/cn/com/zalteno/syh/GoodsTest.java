@@ -29,7 +29,6 @@ import cn.com.zalteno.syh.main.UserContextActivty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the goods page: detail, pictures, description, favourite, add to cart, buy now. */
@@ -56,13 +55,13 @@ public class GoodsTest {
 		assertEquals("快充数据线 1 米", ((TextView) goods.findViewById(R.id.text_goods_name_title)).getText().toString());
 		assertEquals("29.9", ((TextView) goods.findViewById(R.id.text_goods_price)).getText().toString());
 
-		// swipe to the last picture and tap it
+		// tap the picture shown
 		ViewPager pager = goods.findViewById(R.id.vp_page);
-		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
 		Shop.until(() -> shown(pager) != null);
 		shown(pager).performClick();
 		Intent enlarge = shadowOf(goods).getNextStartedActivity();
-		assertEquals(ImageLockActivity.class.getName(), enlarge.getComponent().getClassName());
+		assertEquals("http://www.shop.example/data/upload/goods/3_1.png,http://www.shop.example/data/upload/goods/3_2.png",
+				enlarge.getStringExtra("image"));
 		ImageLockActivity pictures = Robolectric.buildActivity(ImageLockActivity.class, enlarge).setup().get();
 		assertEquals(2, ((ViewPager) pictures.findViewById(R.id.vp_page)).getAdapter().getCount());
 

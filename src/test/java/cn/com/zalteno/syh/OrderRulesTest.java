@@ -80,7 +80,7 @@ public class OrderRulesTest {
 	}
 
 	@Test
-	public void yuECoversWhat返券LeavesToPay() throws Exception {
+	public void predepositPaysWhatTheCouponsLeave() throws Exception {
 		Shop.logIn("test", "123456");
 		open("4|2"); // 9198, more than the 5000 返券
 		toggle(R.id.toggleButton_fanquan);

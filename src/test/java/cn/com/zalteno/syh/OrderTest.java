@@ -15,8 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +28,6 @@ import cn.com.zalteno.syh.main.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * orders as test; it pays with 余额 only, in small amounts).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h4000dp") // every cart line and a whole page of orders on screen
+@Config(qualifiers = "h1600dp") // every cart line on screen
 public class OrderTest {
 	private String key;
 
@@ -130,10 +129,10 @@ public class OrderTest {
 		assertEquals(0, CartTest.serverCart().length());
 	}
 
-	/** Places an order of one 快充数据线 paid with 余额; returns its pay_sn. */
-	private String buyOne(String addressId) throws Exception {
-		return Shop.call("act", "member_buy", "op", "buy_step2", "key", key, "ifcart", "0", "cart_id", "3|1",
-				"address_id", addressId, "pd_pay", "1", "used_pd", "29.9").getJSONObject("datas").getString("pay_sn");
+	/** Places an order of one 快充数据线 paid with 余额. */
+	private void buyOne(String addressId) throws Exception {
+		Shop.call("act", "member_buy", "op", "buy_step2", "key", key, "ifcart", "0", "cart_id", "3|1",
+				"address_id", addressId, "pd_pay", "1", "used_pd", "29.9");
 	}
 
 	private static int count(JSONArray groups) throws Exception {
@@ -154,11 +153,24 @@ public class OrderTest {
 		return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
 	}
 
+	/** Scrolls to the last order and pulls the list up past its end. */
+	private static void pullUp(View pull, ListView list) {
+		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+		ShadowLooper.idleMainLooper();
+		long t = SystemClock.uptimeMillis();
+		int x = pull.getWidth() / 2, y = pull.getHeight() / 2;
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int up = 20; up <= 600; up += 20) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - up, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 600, 0));
+	}
+
 	@Test
 	public void ordersListPagesShowsOfflineCodesAndCancels() throws Exception {
 		// more than a page of online orders, the newest one just placed
 		String addressId = address();
-		String paySn = buyOne(addressId);
+		buyOne(addressId);
 		while (count(orderGroups("1")) <= 10) {
 			buyOne(addressId);
 		}
@@ -166,35 +178,30 @@ public class OrderTest {
 		int total = count(orderGroups("1"));
 
 		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent()).setup().get();
-		View pull = orders.findViewById(R.id.pull_refresh_list);
 		ListView list = orders.findViewById(android.R.id.list);
 		Shop.until(() -> shown(list) == 10);
 		assertEquals(newest.getString("order_sn"),
 				((TextView) row(list, 0).findViewById(R.id.order_item_store_ordernum)).getText().toString());
 
-		// pull up at the end of the list: the next page is added
-		System.out.println("DBG before first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " req=" + list.isLayoutRequested());
-		list.setSelection(list.getCount() - 1);
-		System.out.println("DBG set first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " req=" + list.isLayoutRequested());
-		ShadowLooper.idleMainLooper();
-		System.out.println("DBG idle first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " req=" + list.isLayoutRequested());
-		ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-		System.out.println("DBG idle100 first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " req=" + list.isLayoutRequested());
-		long t = SystemClock.uptimeMillis();
-		int x = pull.getWidth() / 2, y = pull.getHeight() / 2;
-		{ Class<?> b = com.handmark.pulltorefresh.library.PullToRefreshBase.class;
-		  java.lang.reflect.Method m = b.getDeclaredMethod("isReadyForPull"); m.setAccessible(true);
-		  java.lang.reflect.Field f = b.getDeclaredField("mTouchSlop"); f.setAccessible(true);
-		  java.lang.reflect.Method e = com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase.class.getDeclaredMethod("isReadyForPullEnd"); e.setAccessible(true);
-		  System.out.println("DBG ready " + m.invoke(pull) + " end=" + e.invoke(pull) + " slop=" + f.get(pull) + " lv=" + list.getHeight() + " first=" + list.getFirstVisiblePosition() + " childs=" + list.getChildCount()); }
-		list.setOnTouchListener((v, ev) -> { System.out.println("DBG list got " + ev.getAction() + " y=" + ev.getY()); return false; });
-		System.out.println("DBG down " + pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)) + " w=" + pull.getWidth());
-		for (int d = 20; d <= 600; d += 20) {
-			boolean r = pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - d, 0));
-			System.out.println("DBG move " + d + " " + r + " " + ((com.handmark.pulltorefresh.library.PullToRefreshBase) pull).getState() + " ready=" + ((com.handmark.pulltorefresh.library.PullToRefreshBase) pull).isPullToRefreshEnabled() + " scrollY=" + pull.getScrollY());
-		}
-		System.out.println("DBG h=" + pull.getHeight() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " state=" + ((com.handmark.pulltorefresh.library.PullToRefreshBase) pull).getState() + " mode=" + ((com.handmark.pulltorefresh.library.PullToRefreshBase) pull).getCurrentMode()+ " lastbottom=" + list.getChildAt(list.getChildCount()-1).getBottom() + " lb=" + list.getBottom());
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 600, 0));
+		pullUp(orders.findViewById(R.id.pull_refresh_list), list);
 		Shop.until(() -> shown(list) == Math.min(total, 20));
+
+		// offline orders show their check code instead of 退单
+		orders.findViewById(R.id.text_on_lin2).performClick();
+		Shop.until(() -> shown(list) == 1);
+		assertEquals("836152", ((TextView) row(list, 0).findViewById(R.id.order_item_store_yanzhengma)).getText().toString());
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.order_item_goods_tuidan).getVisibility());
+
+		// 退单 the newest online order
+		orders.findViewById(R.id.text_on_lin1).performClick();
+		Shop.until(() -> shown(list) == 10);
+		row(list, 0).findViewById(R.id.order_item_goods_tuidan).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("您确定要退单吗？", ((TextView) confirm.findViewById(R.id.dialog_custom_message)).getText().toString());
+		confirm.findViewById(R.id.dialog_custom_positive).performClick();
+		Shop.until(() -> "请求已发送，请等待".equals(ShadowToast.getTextOfLatestToast()));
+		JSONObject quit = orderGroups("1").getJSONObject(0).getJSONArray("order_list").getJSONObject(0);
+		assertEquals(newest.getInt("order_id"), quit.getInt("order_id"));
+		assertEquals("60", quit.getString("order_state"));
 	}
 }

@@ -119,7 +119,7 @@ public class TopicPagesTest {
 		ViewPager ads = (ViewPager) ((ViewGroup) a.findViewById(R.id.ad_view)).getChildAt(0);
 		Shop.until(() -> ads.getAdapter() != null && ads.getAdapter().getCount() == 3);
 		tagged(a, R.id.imageView1_1, "11");
-		rows(a, R.id.m_list_view, 6);
+		rows(a, R.id.m_list_view, 3); // six goods, two a row
 	}
 
 	private static Activity open(Class<? extends Activity> screen, String specialId) {

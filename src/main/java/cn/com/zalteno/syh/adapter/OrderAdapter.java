@@ -122,7 +122,7 @@ public class OrderAdapter extends BaseAdapter {
             if((bean.getLock_state()) == 0){
                 order_item_goods_fanhuozhuangtai.setText(bean.getState_desc());
             }
-            if(!bean.getIf_lock()){
+            if(!bean.getIf_lock() && !((OrderActivity) context).onlin.equals("0")){
                 order_item_goods_tuidan.setVisibility(View.VISIBLE);
             }
         }else if(bean.getOrder_state().equals("60")){
