@@ -2,7 +2,7 @@ package cn.com.zalteno.syh.view;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
+import cn.com.zalteno.syh.adapter.FangChanViewPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -68,7 +68,7 @@ public class ImageCycleView extends FrameLayout {
 			imageCycleViewListener.displayImage(imageUrlList.get(i), imageView);
 			mImageViews.add(imageView);
 		}
-		mViewPager.setAdapter(new ImageCycleAdapter());
+		mViewPager.setAdapter(new FangChanViewPagerAdapter(mImageViews));
 		mHandler.postDelayed(mCycleTask, CYCLE_DELAY);
 	}
 
@@ -76,30 +76,6 @@ public class ImageCycleView extends FrameLayout {
 	protected void onDetachedFromWindow() {
 		mHandler.removeCallbacks(mCycleTask);
 		super.onDetachedFromWindow();
-	}
-
-	private class ImageCycleAdapter extends PagerAdapter {
-
-		@Override
-		public int getCount() {
-			return mImageViews.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
-		}
-
-		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
-			container.addView(mImageViews.get(position));
-			return mImageViews.get(position);
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
-		}
 	}
 
 	/**
