@@ -102,4 +102,27 @@ public class CartRulesTest {
 		assertFalse(chosen(2));
 		assertEquals("89.0", total.getText().toString());
 	}
+
+	@Test
+	public void aReloadStartsFromNoSelection() throws Exception {
+		check(2);
+		reloadBy(0, R.id.product_jia); // 快充数据线 x3
+		assertFalse(chosen(2));
+		assertEquals("0.0", total.getText().toString());
+		check(0);
+		assertEquals("89.7", total.getText().toString());
+
+		reloadBy(1, R.id.image_del);
+		assertFalse(chosen(0));
+		assertEquals("0.0", total.getText().toString());
+		check(1);
+		assertEquals("129.0", total.getText().toString());
+		assertEquals("无线键鼠套装", ((TextView) list.getChildAt(1).findViewById(R.id.product_name)).getText().toString());
+	}
+
+	private void reloadBy(int row, int id) throws Exception {
+		Object before = list.getAdapter();
+		list.getChildAt(row).findViewById(id).performClick();
+		Shop.until(() -> list.getAdapter() != before && list.getChildCount() == list.getAdapter().getCount());
+	}
 }

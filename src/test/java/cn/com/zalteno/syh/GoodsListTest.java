@@ -46,7 +46,7 @@ public class GoodsListTest {
 
 		Activity list = Robolectric.buildActivity(GoodsListSearchActivity.class, results).setup().get();
 		sortedAsServer(list, 0, "4", "keyword", "手机");
-		sortedAsServer(list, R.id.order_type1, "1", "keyword", "手机");
+		sortedAsServer(list, tab(list, "销量"), "1", "keyword", "手机");
 	}
 
 	@Test
@@ -54,7 +54,17 @@ public class GoodsListTest {
 		Intent fromGroup = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("gc_id", "1");
 		Activity list = Robolectric.buildActivity(GoodsListActivity.class, fromGroup).setup().get();
 		sortedAsServer(list, 0, "4", "gc_id_2", "1");
-		sortedAsServer(list, R.id.order_type2, "3", "gc_id_2", "1");
+		sortedAsServer(list, tab(list, "价格"), "3", "gc_id_2", "1");
+	}
+
+	/** The sort tab that shows this label; the server sorts key 1 by sales, 2 by clicks, 3 by price. */
+	private static int tab(Activity list, String label) {
+		for (int id : new int[] { R.id.order_type0, R.id.order_type1, R.id.order_type2, R.id.order_type3 }) {
+			if (label.equals(((TextView) list.findViewById(id)).getText().toString())) {
+				return id;
+			}
+		}
+		throw new AssertionError("no tab " + label);
 	}
 
 	/** Clicks the sort tab (0: none), then waits until the list shows what the server lists for that sort key. */

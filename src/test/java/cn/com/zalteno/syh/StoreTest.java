@@ -33,8 +33,25 @@ public class StoreTest {
 		// newest first, two goods a row
 		assertEquals("轻薄笔记本 14 英寸", first(list));
 
-		store.findViewById(R.id.lin_store5).performClick(); // by sales
+		tab(store, "人气");
+		Shop.until(() -> list.getChildCount() == 2 && first(list).equals("星辰智能手机 X1 64G"));
+		tab(store, "价格"); // the store asks for the highest first
+		Shop.until(() -> list.getChildCount() == 2 && first(list).equals("轻薄笔记本 14 英寸"));
+		tab(store, "销量");
 		Shop.until(() -> list.getChildCount() == 2 && first(list).equals("快充数据线 1 米"));
+	}
+
+	/** Clicks the sort tab that shows this label. */
+	private static void tab(StoreActivity store, String label) {
+		int[] texts = { R.id.text_store1, R.id.text_store2, R.id.text_store3, R.id.text_store4, R.id.text_store5 };
+		int[] tabs = { R.id.lin_store1, R.id.lin_store2, R.id.lin_store3, R.id.lin_store4, R.id.lin_store5 };
+		for (int i = 0; i < tabs.length; i++) {
+			if (label.equals(((TextView) store.findViewById(texts[i])).getText().toString())) {
+				store.findViewById(tabs[i]).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no tab " + label);
 	}
 
 	private static String first(ListView list) {

@@ -139,10 +139,16 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
     public void getCartList(final int first) {
         progressDialog.show();
         progressDialog.setContentView(R.layout.custom_progressdialog);
+        product_quan_choose.setChecked(false);
         if(first==0){
             list.clear();
         }
         mPricvehJ.setText("0.0");
+        mPricveZongE.setText("0.0");
+        GoodsCartUtile.map1.clear();//重新加载的列表从未选开始
+        GoodsCartUtile.islist.clear();
+        GoodsCartUtile.map1Money = 0.00;
+        GoodsCartUtile.map1fra = 0.00;
         RequestParams params = new RequestParams();
         params.put("act", "member_cart");
         params.put("op", "cart_list");
