@@ -1,5 +1,7 @@
 package cn.com.zalteno.syh;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -7,13 +9,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.payment.PayClient;
 import cn.com.zalteno.syh.application.MyApplication;
 import cn.com.zalteno.syh.bean.FanQuanBean;
 import cn.com.zalteno.syh.main.AccountDetailsActivity;
@@ -141,5 +146,43 @@ public class MemberCentreTest {
 		JSONArray members = datas("member_mylower", "member_myLower_group_info", "myLower_grade", "2").getJSONArray("member_list");
 		assertEquals(members.getJSONObject(0).getString("member_name"), firstRow(open(team, R.id.erji_tream,
 				TreamPersonnelActivity.class), R.id.list_team_list, members.length(), R.id.text_team_name));
+	}
+
+	@Test
+	public void rechargeFailsUnpaidAndReloadsTheAssetsOncePaid() throws Exception {
+		PropertyActivity assets = Robolectric.buildActivity(PropertyActivity.class).setup().get();
+		TextView account = assets.findViewById(R.id.text_pro_zhanghuze);
+		Shop.until(() -> account.getText().length() > 0);
+		recharge(assets);
+		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+
+		Field service = PayClient.class.getDeclaredField("service");
+		service.setAccessible(true);
+		Object unpaid = service.get(null);
+		service.set(null, new PayClient() {
+			@Override
+			public boolean pay(String amount) {
+				return true;
+			}
+		});
+		try {
+			ShadowToast.reset();
+			account.setText("");
+			recharge(assets);
+			Shop.until(() -> account.getText().length() > 0);
+			assertEquals(null, ShadowToast.getTextOfLatestToast());
+		} finally {
+			service.set(null, unpaid);
+		}
+	}
+
+	/** 充值 on the assets screen, an amount and 充值, and the result handed back to the assets screen. */
+	private static void recharge(PropertyActivity assets) {
+		RechargeActivity recharge = open(assets, R.id.text_pro_chongzhi, RechargeActivity.class);
+		((EditText) recharge.findViewById(R.id.recharge_amount)).setText("100");
+		recharge.findViewById(R.id.recharge_go).performClick();
+		assertTrue(recharge.isFinishing());
+		shadowOf(assets).receiveResult(recharge.getIntent(), shadowOf(recharge).getResultCode(),
+				shadowOf(recharge).getResultIntent());
 	}
 }
