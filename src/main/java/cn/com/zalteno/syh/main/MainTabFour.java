@@ -143,10 +143,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		}
 		mPricvehJ.setText("0.0");
 		mPricveZongE.setText("0.0");
-		GoodsCartUtile.map1.clear();//重新加载的列表从未选开始
-		GoodsCartUtile.islist.clear();
-		GoodsCartUtile.map1Money=0.0;
-		GoodsCartUtile.map1fra=0.0;
+		GoodsCartUtile.clearSelection();//重新加载的列表从未选开始
 		RequestParams params = new RequestParams();
 		params.put("act", "member_cart");
 		params.put("op", "cart_list");

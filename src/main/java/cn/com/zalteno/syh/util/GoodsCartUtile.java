@@ -34,4 +34,12 @@ public class GoodsCartUtile {
 
 	/** position of the last selected row */
 	public static int sf = 0;
+
+	/** No row selected: where a freshly loaded cart list starts, as its rows are drawn unchecked. */
+	public static void clearSelection() {
+		map1.clear();
+		islist.clear();
+		map1Money = 0.00;
+		map1fra = 0.00;
+	}
 }
