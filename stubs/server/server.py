@@ -2,10 +2,10 @@
 """Stand-in for the shop's servers, for local runs and tests.
 
 The app talks to http(s)://shop.example, http(s)://www.shop.example, http(s)://www.mall.example,
-http://www.store.example, http://api.example and http://www.shop-server.example:8080. None of them
+http://www.store.example, https://api.example and https://www.shop-server.example:8080. None of them
 can be reached here, so this one small server (standard library only) plays all of them: the host
-file written by start.sh points every name at 127.0.0.1, where it listens on port 80, on 443 (TLS,
-with the key and certificate start.sh makes) and on 8080. All hosts share one shop.
+file written by start.sh points every name at 127.0.0.1, where it listens on port 80, and on 443 and
+8080 (TLS, with the key and certificate start.sh makes). All hosts share one shop.
 
 It serves every call listed in the survey's server-calls.md (../shared/survey/ beside the repository),
 in the reply shapes the screens read: /mobile/index.php (act and op from the query or the body), the
@@ -1058,10 +1058,11 @@ def main():
     servers = [ThreadingHTTPServer(("127.0.0.1", port), Handler) for port in (80, 443, 8080)]
     tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     tls.load_cert_chain(os.path.join(run_dir, "server.crt"), os.path.join(run_dir, "server.key"))
-    servers[1].socket = tls.wrap_socket(servers[1].socket, server_side=True)
+    for s in servers[1:]:
+        s.socket = tls.wrap_socket(s.socket, server_side=True)
     for s in servers[1:]:
         threading.Thread(target=s.serve_forever, daemon=True).start()
-    print("shop stand-in listening on 127.0.0.1:80, :443 (TLS), :8080", flush=True)
+    print("shop stand-in listening on 127.0.0.1:80, :443 and :8080 (TLS)", flush=True)
     servers[0].serve_forever()
 
 

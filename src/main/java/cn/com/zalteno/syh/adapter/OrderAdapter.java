@@ -184,8 +184,8 @@ public class OrderAdapter extends BaseAdapter {
 
         AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
         asyncHttpClient.setTimeout(10000);
-        System.out.println("orderURl =http://www.shop.example/mobile/index.php?"+params.toString());
-        asyncHttpClient.post("http://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
+        System.out.println("orderURl =https://www.shop.example/mobile/index.php?");
+        asyncHttpClient.post("https://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject obj){
                 Log.i(TAG, "obj = " + obj.toString());

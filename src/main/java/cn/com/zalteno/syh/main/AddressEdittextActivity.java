@@ -81,10 +81,10 @@ public class AddressEdittextActivity extends BaseActivity implements View.OnClic
 		params.put("act","member_address");
 		params.put("op","area_list");
 		params.put("key",MyApplication.app.getUser_2().getKey());
-		Log.i(TAG,"获取地区地址id Url = http://shop.example/mobile/index.php?");
+		Log.i(TAG,"获取地区地址id Url = https://shop.example/mobile/index.php?");
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10000);
-		asyncHttpClient.post("http://shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
+		asyncHttpClient.post("https://shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
@@ -176,10 +176,10 @@ public class AddressEdittextActivity extends BaseActivity implements View.OnClic
 				params.put("area_id",area_Area_id);
 				params.put("address",mAddress.getText().toString().trim());
 				params.put("area_info",mArea_info.getText().toString());
-				Log.i(TAG,"保存地址id Url = http://shop.example/mobile/index.php?");
+				Log.i(TAG,"保存地址id Url = https://shop.example/mobile/index.php?");
 				AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 				asyncHttpClient.setTimeout(10000);
-				asyncHttpClient.post("http://shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
+				asyncHttpClient.post("https://shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {

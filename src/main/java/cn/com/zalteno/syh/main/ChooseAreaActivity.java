@@ -116,11 +116,11 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 		params.put("key", MyApplication.app.getUser_2().getKey());
 		params.put("area_id", area_id);
 		// 不输出用户key
-		Log.i(TAG, "省市区Url = http://www.shop.example/mobile/index.php?act=member_address&op=area_list&area_id="
+		Log.i(TAG, "省市区Url = https://www.shop.example/mobile/index.php?act=member_address&op=area_list&area_id="
 				+ area_id);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10000);
-		asyncHttpClient.post("http://www.shop.example/mobile/index.php?", params,
+		asyncHttpClient.post("https://www.shop.example/mobile/index.php?", params,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

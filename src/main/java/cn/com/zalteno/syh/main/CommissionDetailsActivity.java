@@ -64,8 +64,8 @@ public class CommissionDetailsActivity extends BaseActivity implements View.OnCl
 		params.put("key", MyApplication.app.getUser_2().getKey());
 		AsyncHttpClient mClient = new AsyncHttpClient();
 		mClient.setTimeout(10000);
-		Log.i(TAG, "交易明细URl = http://www.shop.example/mobile/index.php?");
-		mClient.post("http://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
+		Log.i(TAG, "交易明细URl = https://www.shop.example/mobile/index.php?");
+		mClient.post("https://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {

@@ -355,7 +355,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 		progressDialog.show();
 		progressDialog.setContentView(R.layout.custom_progressdialog);
 		RequestParams params = new RequestParams();
-		url2 = "http://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1&";
+		url2 = "https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1&";
 		params.put("key", MyApplication.app.getUser_2().getKey());
 		params.put("cart_id", cart_id);
 		params.put("ifcart", "1");
@@ -791,7 +791,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 		progressDialog.setContentView(R.layout.custom_progressdialog);
 
 		RequestParams params = new RequestParams();
-		url2 = "http://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1&";
+		url2 = "https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1&";
 
 		params.put("key", MyApplication.app.getUser_2().getKey());
 		params.put("cart_id", cart_id);
@@ -1294,10 +1294,10 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 			params.put("pay_type_str", pay_type_str);
 			params.put("pay_type", "mobile");
 
-			Log.i(TAG, "下单提交请求Url = " + "http://www.shop.example/mobile/index.php?act=member_buy&op=buy_step2");
+			Log.i(TAG, "下单提交请求Url = " + "https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step2");
 			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			asyncHttpClient.setTimeout(10 * 1000);
-			asyncHttpClient.post("http://www.shop.example/mobile/index.php?act=member_buy&op=buy_step2", params,
+			asyncHttpClient.post("https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step2", params,
 					new JsonHttpResponseHandler() {
 
 						@Override
@@ -1489,10 +1489,10 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 			params.put("pay_type_str", pay_type_str);
 			params.put("pay_type", "mobile");
 
-			Log.i(TAG, "下单提交请求Url = " + "http://www.shop.example/mobile/index.php?act=member_buy&op=buy_step2");
+			Log.i(TAG, "下单提交请求Url = " + "https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step2");
 			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			asyncHttpClient.setTimeout(10 * 1000);
-			asyncHttpClient.post("http://www.shop.example/mobile/index.php?act=member_buy&op=buy_step2", params,
+			asyncHttpClient.post("https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step2", params,
 					new JsonHttpResponseHandler() {
 
 						@Override

@@ -89,10 +89,10 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 		params.put("act", "member_favorites");
 		params.put("op", "favorites_list");
 		params.put("key", MyApplication.app.getUser_2().getKey());
-		Log.i(TAG, "足迹请求Url = http://www.shop.example/mobile/index.php?");
+		Log.i(TAG, "足迹请求Url = https://www.shop.example/mobile/index.php?");
 		AsyncHttpClient mClient  = new AsyncHttpClient();
 		mClient.setTimeout(10000);
-		mClient.post("http://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
+		mClient.post("https://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {

@@ -523,8 +523,8 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 	 params.put("key", MyApplication.app.getUser_2().getKey());
 	 AsyncHttpClient client = new AsyncHttpClient();
 	 client.setTimeout(10000);
-	 Log.i(TAG, "检测用户信息URL =http://www.mall.example/mobile/index.php?");
-	 client.post("http://www.mall.example/mobile/index.php?", params, new JsonHttpResponseHandler()
+	 Log.i(TAG, "检测用户信息URL =https://www.mall.example/mobile/index.php?");
+	 client.post("https://www.mall.example/mobile/index.php?", params, new JsonHttpResponseHandler()
 	  {
 		 @Override
 		 public void onSuccess(int statusCode, Header[] headers, JSONObject response)
@@ -604,10 +604,10 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 	  param.put("op", "favorites_add");
 	  param.put("goods_id", goods_id);
 	  param.put("key", MyApplication.app.getUser_2().getKey());
-	  Log.i(TAG, "添加收藏请求Url = http://www.mall.example/mobile/index.php?");
+	  Log.i(TAG, "添加收藏请求Url = https://www.mall.example/mobile/index.php?");
 	  AsyncHttpClient httpClient = new AsyncHttpClient();
 	  httpClient.setTimeout(10000);
-	  httpClient.post("http://www.mall.example/mobile/index.php?", param, new JsonHttpResponseHandler()
+	  httpClient.post("https://www.mall.example/mobile/index.php?", param, new JsonHttpResponseHandler()
 	   {
 		 @Override
 		 public void onSuccess(int statusCode, Header[] headers, JSONObject response)
@@ -691,8 +691,8 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 	  params.put("quantity",MyApplication.Goodsnum );
 	  AsyncHttpClient httpClient = new AsyncHttpClient();
 	  httpClient.setTimeout(10000);
-	  Log.i(TAG, "addToCart =http://www.mall.example/mobile/index.php?");
-	  httpClient.post("http://www.mall.example/mobile/index.php?", params, new JsonHttpResponseHandler()
+	  Log.i(TAG, "addToCart =https://www.mall.example/mobile/index.php?");
+	  httpClient.post("https://www.mall.example/mobile/index.php?", params, new JsonHttpResponseHandler()
 	  {
 		 @Override
 		 public void onSuccess(int statusCode, Header[] headers, JSONObject response)

@@ -150,10 +150,10 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
         params.put("act", "member_cart");
         params.put("op", "cart_list");
         params.put("key", MyApplication.app.getUser_2().getKey());
-        Log.i(TAG, "获取购物车列表请求Url = http://shop.example/mobile/index.php?");
+        Log.i(TAG, "获取购物车列表请求Url = https://shop.example/mobile/index.php?");
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(10000);
-        asyncHttpClient.post("http://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
+        asyncHttpClient.post("https://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 JSONObject objectResponse = response;
@@ -415,13 +415,13 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
             params.put("act", "member_cart");
             params.put("op", "cart_del");
             params.put("cart_id",Cart_id);
-            Log.i(TAG, "删除请求 = http://shop.example/mobile/index.php?");
+            Log.i(TAG, "删除请求 = https://shop.example/mobile/index.php?");
             //创建异步请求服务器
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             //设置超时 10 s
             asyncHttpClient.setTimeout(10000);
             //开始请求
-            asyncHttpClient.post("http://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
+            asyncHttpClient.post("https://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     try {
@@ -504,10 +504,10 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
             params.put("op", "cart_edit_quantity");
             params.put("quantity", goodsNum);
             params.put("cart_id", goodsBean.getCart_id());
-            Log.i(TAG, "增减数量请求 = http://shop.example/mobile/index.php?");
+            Log.i(TAG, "增减数量请求 = https://shop.example/mobile/index.php?");
             AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
             asyncHttpClient.setTimeout(10000);
-            asyncHttpClient.post("http://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
+            asyncHttpClient.post("https://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     JSONObject object = response;
@@ -723,8 +723,8 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
         params.put("key",MyApplication.app.getUser_2().getKey());
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(10000);
-        Log.i(TAG, "检测用户信息URL =http://shop.example/mobile/index.php?");
-        asyncHttpClient.post("http://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
+        Log.i(TAG, "检测用户信息URL =https://shop.example/mobile/index.php?");
+        asyncHttpClient.post("https://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 JSONObject obj = response;

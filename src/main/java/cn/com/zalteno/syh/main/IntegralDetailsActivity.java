@@ -61,9 +61,9 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
 		AsyncHttpClient client=new AsyncHttpClient();
 		client.setTimeout(10000);
 		// 日志中不输出请求参数，避免泄露用户 key
-		String urlmingxi="http://www.shop.example/mobile/index.php?";
+		String urlmingxi="https://www.shop.example/mobile/index.php?";
 		Log.i(TAG, "交易明细URl = "+urlmingxi);
-		client.post("http://www.shop.example/mobile/index.php?",params,
+		client.post("https://www.shop.example/mobile/index.php?",params,
 				new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

@@ -123,10 +123,10 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
 
         params.put("act", "member_index");
         params.put("key", key);
-        Log.i(TAG, "获取用户信息Url = http://shop.example/mobile/index.php?");
+        Log.i(TAG, "获取用户信息Url = https://shop.example/mobile/index.php?");
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(10000);
-        asyncHttpClient.post("http://shop.example/mobile/index.php?", params,
+        asyncHttpClient.post("https://shop.example/mobile/index.php?", params,
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,

@@ -148,10 +148,10 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		params.put("act", "member_cart");
 		params.put("op", "cart_list");
 		params.put("key",MyApplication.app.getUser_2().getKey());
-	    Log.i(TAG, "获取购物车列表请求Url = http://www.shop.example/mobile/index.php?"+params.toString());
+	    Log.i(TAG, "获取购物车列表请求Url = https://www.shop.example/mobile/index.php?");
 		AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10000);
-		asyncHttpClient.post("http://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
+		asyncHttpClient.post("https://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
@@ -281,8 +281,8 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		params.put("key",MyApplication.app.getUser_2().getKey());
 		AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10000);
-		Log.i(TAG, "检测用户信息URL =http://www.shop.example/mobile/index.php?"+params.toString());
-		asyncHttpClient.post("http://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
+		Log.i(TAG, "检测用户信息URL =https://www.shop.example/mobile/index.php?");
+		asyncHttpClient.post("https://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
@@ -556,10 +556,10 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 	        params.put("act", "member_cart");
 	        params.put("op", "cart_del");
 	        params.put("cart_id", Cart_id);
-	        Log.i(TAG, "删除请求 = http://www.shop.example/mobile/index.php?"+params.toString());
+	        Log.i(TAG, "删除请求 = https://www.shop.example/mobile/index.php?");
 			AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
 			asyncHttpClient.setTimeout(10000);
-			asyncHttpClient.post("http://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
+			asyncHttpClient.post("https://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						JSONObject response) {
@@ -661,10 +661,10 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 	        params.put("op", "cart_edit_quantity");
 	        params.put("quantity", goodsNum);
 	        params.put("cart_id", goodsBean.getCart_id());
-	        Log.i(TAG, "增减数量请求 = http://www.shop.example/mobile/index.php?"+params.toString());
+	        Log.i(TAG, "增减数量请求 = https://www.shop.example/mobile/index.php?");
 			AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
 			asyncHttpClient.setTimeout(10000);
-			asyncHttpClient.post("http://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
+			asyncHttpClient.post("https://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						JSONObject response) {

@@ -151,13 +151,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		AsyncHttpClient clinet = new AsyncHttpClient();
 		clinet.setTimeout(10 * 1000);
 		System.out
-				.println("orderURl =http://www.mall.example/mobile/index.php?act=member_order&op=order_list&on_off_line="
+				.println("orderURl =https://www.mall.example/mobile/index.php?act=member_order&op=order_list&on_off_line="
 						+ onlin);
 		System.out
 				.println("curpage" + curpage + "/page" + page + "/on_off_line"
 						+ onlin);
 		clinet.post(
-				"http://www.mall.example/mobile/index.php?act=member_order&op=order_list&page="
+				"https://www.mall.example/mobile/index.php?act=member_order&op=order_list&page="
 						+ page + "&curpage=" + curpage, params,
 				new JsonHttpResponseHandler() {
 					private JSONArray order_list;

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class PreferentialActivity extends BaseActivity {
 
 	private WebView wv;
-	private String url = "http://www.mall.example/mobile/"
+	private String url = "https://www.mall.example/mobile/"
 			+ "index.php?articlecontroller/getArticleByTitle.htm?";
 	public static Context context;
 	private ProgressDialog progressDialog;

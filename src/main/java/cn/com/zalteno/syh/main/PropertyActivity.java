@@ -77,8 +77,8 @@ public class PropertyActivity extends BaseActivity implements View.OnClickListen
         params.put("key", MyApplication.app.getUser_2().getKey());
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(10000);
-        Log.i(TAG, "我的资产URl = http://www.mall.example/mobile/index.php?");
-        httpClient.post("http://www.mall.example/mobile/index.php?", params,
+        Log.i(TAG, "我的资产URl = https://www.mall.example/mobile/index.php?");
+        httpClient.post("https://www.mall.example/mobile/index.php?", params,
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {

@@ -51,8 +51,8 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
         params.put("key", MyApplication.app.getUser_2().getKey());
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(10000);
-        Log.i(TAG, "addToCart =http://www.mall.example/mobile/index.php?");
-        httpClient.post("http://www.mall.example/mobile/index.php?", params,
+        Log.i(TAG, "addToCart =https://www.mall.example/mobile/index.php?");
+        httpClient.post("https://www.mall.example/mobile/index.php?", params,
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {
@@ -106,8 +106,8 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
         params.put("member_id","[object%20Object]");
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(10000);
-        Log.i(TAG, "addToCart =http://www.mall.example/mobile/index.php?");
-        httpClient.post("http://www.mall.example/mobile/index.php?", params,
+        Log.i(TAG, "addToCart =https://www.mall.example/mobile/index.php?");
+        httpClient.post("https://www.mall.example/mobile/index.php?", params,
                 new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {

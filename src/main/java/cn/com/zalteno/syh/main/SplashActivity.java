@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
 		params.put("key", MyApplication.app.getUser_2().getKey());
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);
-		client.post("http://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
+		client.post("https://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {

@@ -65,10 +65,10 @@ public class TeamActivity extends BaseActivity implements View.OnClickListener{
 		params.put("op", "member_mylower_list");
 		params.put("userOpenid", "null");
 		params.put("key", MyApplication.app.getUser_2().getKey());
-		Log.i(TAG, "我的团队请求三级下级Url = http://www.mall.example/mobile/index.php?");
+		Log.i(TAG, "我的团队请求三级下级Url = https://www.mall.example/mobile/index.php?");
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(10000);
-		httpClient.post("http://www.mall.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
+		httpClient.post("https://www.mall.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
 			public void onSuccess(int statusCode, Header[] headers, org.json.JSONObject response) {
 				try {
 					JSONObject object = response;

@@ -135,11 +135,11 @@ public class TheLoginActivity extends BaseActivity {
 			if(localOrderSn.length()>5){
 				params.put("localOrderSn", localOrderSn);
 			}
-			Log.i("login", "http://www.mall.example/mobile/index.php?");
+			Log.i("login", "https://www.mall.example/mobile/index.php?");
 			AsyncHttpClient httpClient = new AsyncHttpClient();
 			httpClient.setTimeout(10000);
 			httpClient.post(
-					"http://www.mall.example/mobile/index.php?",
+					"https://www.mall.example/mobile/index.php?",
 					params, new JsonHttpResponseHandler() {
 						public void onSuccess(int statusCode, Header[] headers,
 								JSONObject response) {

@@ -68,8 +68,8 @@ public class TransactionDetailsActivity extends BaseActivity implements
 		params.put("key",MyApplication.app.getUser_2().getKey());
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);
-		Log.i(TAG, "交易明细URl = http://www.mall.example/mobile/index.php?");
-		client.post("http://www.mall.example/mobile/index.php?",
+		Log.i(TAG, "交易明细URl = https://www.mall.example/mobile/index.php?");
+		client.post("https://www.mall.example/mobile/index.php?",
 				params, new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

@@ -70,10 +70,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		params.put("op", "member_myLower_group_info");
 		params.put("myLower_grade",Lower_grade);
 		params.put("key",MyApplication.app.getUser_2().getKey());
-		Log.i(TAG, "我的团队请求下级Url = http://www.mall.example/mobile/index.php?");
+		Log.i(TAG, "我的团队请求下级Url = https://www.mall.example/mobile/index.php?");
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);
-		client.post("http://www.mall.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
+		client.post("https://www.mall.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
 		@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 			try {

@@ -44,17 +44,17 @@ public class UserCenterChangePassWord extends BaseActivity {
 	private String user_password;// 用户新密码
 
 	// 发送短信验证码接口
-	private String messagePath = "http://www.shop-server.example:8080/shop_server/indexcontroller/sendPhoneMobMsg.htm?";
+	private String messagePath = "https://www.shop-server.example:8080/shop_server/indexcontroller/sendPhoneMobMsg.htm?";
 	// 短信发送记录接口
-	private final String setMessageRecord = "http://www.shop-server.example:8080/shop_server/indexcontroller/setMessageRecord.htm?";
+	private final String setMessageRecord = "https://www.shop-server.example:8080/shop_server/indexcontroller/setMessageRecord.htm?";
 	// 修改登陆密码接口
-	private final String UpdatePwdByPhoneMobUrl = "http://www.shop-server.example:8080/shop_server/membercontroller/updatePwdByPhoneMob.htm?";
+	private final String UpdatePwdByPhoneMobUrl = "https://www.shop-server.example:8080/shop_server/membercontroller/updatePwdByPhoneMob.htm?";
 	// 修改服务器支付密码接口
-	private final String UpdatePwdByMemberIdUrl = "http://www.shop-server.example:8080/shop_server/useraccountcontroller/updatePwdByMemberId.htm?";
+	private final String UpdatePwdByMemberIdUrl = "https://www.shop-server.example:8080/shop_server/useraccountcontroller/updatePwdByMemberId.htm?";
 	// 判断用户服务器支付密码接口
-	private final String InspectPassUrl = "http://www.shop-server.example:8080/shop_server/useraccountcontroller/getAccountPwExist.htm?";
+	private final String InspectPassUrl = "https://www.shop-server.example:8080/shop_server/useraccountcontroller/getAccountPwExist.htm?";
 	// 判断用户登陆密码接口
-	private final String getMemberPwdExist = "http://www.shop-server.example:8080/shop_server/membercontroller/getMemberPwdExist.htm?";
+	private final String getMemberPwdExist = "https://www.shop-server.example:8080/shop_server/membercontroller/getMemberPwdExist.htm?";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -81,8 +81,8 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 		params.put("member_id",MyApplication.app.getUser_2().getUser_num());
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);
-		Log.i(TAG, "获取用户信息URL =http://www.mall.example/mobile/index.php?");
-		client.post("http://www.mall.example/mobile/index.php?",
+		Log.i(TAG, "获取用户信息URL =https://www.mall.example/mobile/index.php?");
+		client.post("https://www.mall.example/mobile/index.php?",
 				params, new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -165,8 +165,8 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 			params.put("change_passwd",0);
 			AsyncHttpClient client = new AsyncHttpClient();
 			client.setTimeout(10000);
-			Log.i(TAG, "保存用户信息URL =http://www.mall.example/mobile/index.php?");
-			client.post("http://www.mall.example/mobile/index.php?",
+			Log.i(TAG, "保存用户信息URL =https://www.mall.example/mobile/index.php?");
+			client.post("https://www.mall.example/mobile/index.php?",
 					params, new JsonHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,

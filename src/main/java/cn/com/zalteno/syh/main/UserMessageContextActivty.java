@@ -68,8 +68,8 @@ public class UserMessageContextActivty extends BaseActivity implements View.OnCl
 		params.put("member_id", MyApplication.app.getUser_2().getUser_num());
 		AsyncHttpClient client=new AsyncHttpClient();
 		client.setTimeout(10*1000);
-		Log.i(TAG, "获取用户信息URL ="+"http://www.shop.example/mobile/index.php?");
-		client.post("http://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
+		Log.i(TAG, "获取用户信息URL ="+"https://www.shop.example/mobile/index.php?");
+		client.post("https://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
@@ -155,8 +155,8 @@ public class UserMessageContextActivty extends BaseActivity implements View.OnCl
 					params.put("change_passwd", 0);
 					AsyncHttpClient client=new AsyncHttpClient();
 					client.setTimeout(10*1000);
-					Log.i(TAG, "保存用户信息URL ="+"http://www.shop.example/mobile/index.php?");
-					client.post("http://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
+					Log.i(TAG, "保存用户信息URL ="+"https://www.shop.example/mobile/index.php?");
+					client.post("https://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								JSONObject response) {

@@ -132,7 +132,7 @@ public class UserRegionAvtivity extends BaseActivity{
 		params.put("member_name",mobile);
 		AsyncHttpClient AsycnPostClient = new AsyncHttpClient();
 		AsycnPostClient.setTimeout(10000);
-		String Get_code="http://api.example/mobile/index.php?act=login&op=get_code&";
+		String Get_code="https://api.example/mobile/index.php?act=login&op=get_code&";
 		Log.i(TAG, "获取验证码请求="+Get_code+params.toString());
 		AsycnPostClient.post(Get_code, params, new JsonHttpResponseHandler() {
 			@Override
@@ -201,7 +201,7 @@ public class UserRegionAvtivity extends BaseActivity{
 		params.put("password", UserPass2);
 		params.put("client","android");
 		params.put("password_confirm",EdUserpwd2);
-		String URLRe="http://api.example/mobile/index.php?act=login&op=registerforapp&";
+		String URLRe="https://api.example/mobile/index.php?act=login&op=registerforapp&";
 		Log.i(TAG, "用户注册请求="+URLRe);
 		AsyncHttpClient AsycnPostClient = new AsyncHttpClient();
 		AsycnPostClient.setTimeout(10000);
@@ -298,7 +298,7 @@ public class UserRegionAvtivity extends BaseActivity{
 		params.put("client","android");
 		params.put("password", UserPass2);
 		params.put("re_password",EdUserpwd2);
-		String URLRe="http://api.example/mobile/index.php?act=login&op=find_passwordformobile&";
+		String URLRe="https://api.example/mobile/index.php?act=login&op=find_passwordformobile&";
 		Log.i(TAG, "找回密码请求="+URLRe);
 		AsyncHttpClient AsycnPostClient = new AsyncHttpClient();
 		AsycnPostClient.setTimeout(10000);
