@@ -31,7 +31,7 @@ public final class Shop {
 			body.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
 					.append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
 		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://shop.example/mobile/index.php").openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("https://shop.example/mobile/index.php").openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
@@ -52,6 +52,19 @@ public final class Shop {
 			}
 		}
 		throw new AssertionError("no SMS sent to " + mobile);
+	}
+
+	/** How many lines the server has logged so far; {@link #cleartextPosts(int)} reads what came after. */
+	public static int logged() throws Exception {
+		return Files.readAllLines(Paths.get(System.getProperty("run.dir"), "server.log")).size();
+	}
+
+	/** The POSTs (calls that carry data) that reached the server over plain HTTP after its first lines. */
+	public static List<String> cleartextPosts(int from) throws Exception {
+		List<String> lines = Files.readAllLines(Paths.get(System.getProperty("run.dir"), "server.log"));
+		lines = lines.subList(from, lines.size());
+		lines.removeIf(line -> !line.startsWith("80 \"POST"));
+		return lines;
 	}
 
 	/** A mobile number no member has yet. */
