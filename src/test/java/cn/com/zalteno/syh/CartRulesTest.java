@@ -118,6 +118,12 @@ public class CartRulesTest {
 		check(1);
 		assertEquals("129.0", total.getText().toString());
 		assertEquals("无线键鼠套装", ((TextView) list.getChildAt(1).findViewById(R.id.product_name)).getText().toString());
+
+		reloadBy(1, R.id.image_del); // the chosen last line deleted: 全选 takes the pay type of the first
+		CheckBox all = car.findViewById(R.id.selproduct_quanxian_main_four);
+		all.performClick();
+		Shop.until(() -> chosen(0));
+		assertEquals("89.7", total.getText().toString());
 	}
 
 	private void reloadBy(int row, int id) throws Exception {

@@ -41,5 +41,6 @@ public class GoodsCartUtile {
 		islist.clear();
 		map1Money = 0.00;
 		map1fra = 0.00;
+		sf = 0;
 	}
 }
