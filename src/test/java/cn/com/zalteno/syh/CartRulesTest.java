@@ -124,6 +124,11 @@ public class CartRulesTest {
 		all.performClick();
 		Shop.until(() -> chosen(0));
 		assertEquals("89.7", total.getText().toString());
+
+		all.performClick();
+		list.getChildAt(0).findViewById(R.id.image_del).performClick(); // the cart emptied: no line left on screen
+		Shop.until(() -> "购物车暂无商品".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getChildCount());
 	}
 
 	private void reloadBy(int row, int id) throws Exception {

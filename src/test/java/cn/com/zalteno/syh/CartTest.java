@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -81,5 +82,9 @@ public class CartTest {
 		JSONArray cart = serverCart();
 		assertEquals(1, cart.length());
 		assertEquals(6, cart.getJSONObject(0).getInt("goods_id"));
+
+		list.getChildAt(0).findViewById(R.id.image_del).performClick(); // the cart emptied: no line left on screen
+		Shop.until(() -> "购物车暂无商品".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getChildCount());
 	}
 }

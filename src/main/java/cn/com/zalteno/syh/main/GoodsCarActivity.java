@@ -142,6 +142,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
         product_quan_choose.setChecked(false);
         if(first==0){
             list.clear();
+            if (cartadapter != null) cartadapter.notifyDataSetChanged();//列表已清空，通知适配器
         }
         mPricvehJ.setText("0.0");
         mPricveZongE.setText("0.0");

@@ -140,6 +140,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		product_quan_choose.setChecked(false);
 		if (first==0) {
 			list.clear();
+			if (cartadapter!=null) cartadapter.notifyDataSetChanged();//列表已清空，通知适配器
 		}
 		mPricvehJ.setText("0.0");
 		mPricveZongE.setText("0.0");
