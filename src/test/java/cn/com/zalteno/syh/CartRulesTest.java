@@ -101,6 +101,11 @@ public class CartRulesTest {
 		assertFalse(chosen(0));
 		assertFalse(chosen(2));
 		assertEquals("89.0", total.getText().toString());
+
+		check(1); // a line tapped off under 全选: 全选 goes off and the line with it
+		assertFalse(all.isChecked());
+		assertFalse(chosen(1));
+		assertEquals("0.0", total.getText().toString());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import cn.com.zalteno.syh.main.MainActivity;
 import cn.com.zalteno.syh.main.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The cart tab: its lines, changing a quantity, deleting a line. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,13 @@ public class CartTest {
 		assertEquals("3", text(list, 0, R.id.product_counts));
 		click(list, 0, R.id.product_jian);
 		assertEquals(2, serverCart().getJSONObject(0).getInt("goods_num"));
+
+		Activity main = (Activity) list.getContext();
+		CheckBox all = main.findViewById(R.id.selproduct_quanxian_main_four);
+		all.performClick(); // 全选, then its line tapped off: 全选 goes off and the line with it
+		list.getChildAt(0).findViewById(R.id.selproductsdsf).performClick();
+		assertFalse(all.isChecked());
+		assertEquals("0.0", ((TextView) main.findViewById(R.id.text_heji_price)).getText().toString());
 
 		list.getChildAt(0).findViewById(R.id.image_del).performClick();
 		Shop.until(() -> list.getChildCount() == 1);

@@ -631,7 +631,9 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 if ((Integer) holder.product_check.getTag() == goodsPosion) {
-                    checkBox.setChecked(false);
+                    checkBox.setOnCheckedChangeListener(null);
+                    checkBox.setChecked(false);//只取消全选的勾，已选的商品不清空
+                    checkBox.setOnCheckedChangeListener(new MoreCheckChangeListener());
                     if (GoodsCartUtile.map1.isEmpty()) {
                         GoodsCartUtile.map.put(goodsPosion, true);
                         GoodsCartUtile.map1.put(goodsPosion, true);
@@ -851,6 +853,8 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                 }
+                GoodsCartUtile.map1Money = GoodsCartUtile.MoneyTotal;//全选的合计即已选合计
+                GoodsCartUtile.map1fra = GoodsCartUtile.frient_Money;
                 mPricvehJ.setText("" + Arith.addadd(GoodsCartUtile.MoneyTotal));
                 mPricveZongE.setText("" + Arith.addadd(GoodsCartUtile.frient_Money));
                 cartadapter.notifyDataSetChanged();

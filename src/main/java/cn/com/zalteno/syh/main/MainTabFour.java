@@ -403,6 +403,8 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 						}
 					}
 				}
+				GoodsCartUtile.map1Money=GoodsCartUtile.MoneyTotal;//全选的合计即已选合计
+				GoodsCartUtile.map1fra=GoodsCartUtile.frient_Money;
 				mPricvehJ.setText(String.valueOf(Arith.addadd(GoodsCartUtile.MoneyTotal)));
 				mPricveZongE.setText(String.valueOf(Arith.addadd(GoodsCartUtile.frient_Money)));
 				cartadapter.notifyDataSetChanged();
@@ -726,7 +728,9 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 			@Override
 			public void onClick(View v) {
 				if ((Integer) holder.product_check.getTag() == goodsPosion) {
-					selectAllBox.setChecked(false);
+					selectAllBox.setOnCheckedChangeListener(null);
+					selectAllBox.setChecked(false);//只取消全选的勾，已选的商品不清空
+					selectAllBox.setOnCheckedChangeListener(new MoreCheckChangeListener());
 					if (GoodsCartUtile.map1.isEmpty()) {
 						GoodsCartUtile.map.put(goodsPosion, true);
 						GoodsCartUtile.map1.put(goodsPosion, true);
