@@ -101,6 +101,11 @@ public class CartRulesTest {
 		assertFalse(chosen(0));
 		assertFalse(chosen(2));
 		assertEquals("89.0", total.getText().toString());
+
+		check(1); // a line tapped off under 全选: 全选 goes off and the line with it
+		assertFalse(all.isChecked());
+		assertFalse(chosen(1));
+		assertEquals("0.0", total.getText().toString());
 	}
 
 	@Test
@@ -118,6 +123,17 @@ public class CartRulesTest {
 		check(1);
 		assertEquals("129.0", total.getText().toString());
 		assertEquals("无线键鼠套装", ((TextView) list.getChildAt(1).findViewById(R.id.product_name)).getText().toString());
+
+		reloadBy(1, R.id.image_del); // the chosen last line deleted: 全选 takes the pay type of the first
+		CheckBox all = car.findViewById(R.id.selproduct_quanxian_main_four);
+		all.performClick();
+		Shop.until(() -> chosen(0));
+		assertEquals("89.7", total.getText().toString());
+
+		all.performClick();
+		list.getChildAt(0).findViewById(R.id.image_del).performClick(); // the cart emptied: no line left on screen
+		Shop.until(() -> "购物车暂无商品".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getChildCount());
 	}
 
 	private void reloadBy(int row, int id) throws Exception {

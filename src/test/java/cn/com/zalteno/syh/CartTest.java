@@ -7,9 +7,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import cn.com.zalteno.syh.main.MainActivity;
 import cn.com.zalteno.syh.main.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The cart tab: its lines, changing a quantity, deleting a line. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +78,22 @@ public class CartTest {
 		click(list, 0, R.id.product_jian);
 		assertEquals(2, serverCart().getJSONObject(0).getInt("goods_num"));
 
+		Activity main = (Activity) list.getContext();
+		CheckBox all = main.findViewById(R.id.selproduct_quanxian_main_four);
+		all.performClick(); // 全选, then its line tapped off: 全选 goes off and the line with it
+		list.getChildAt(0).findViewById(R.id.selproductsdsf).performClick();
+		assertFalse(all.isChecked());
+		assertEquals("0.0", ((TextView) main.findViewById(R.id.text_heji_price)).getText().toString());
+
 		list.getChildAt(0).findViewById(R.id.image_del).performClick();
 		Shop.until(() -> list.getChildCount() == 1);
 		assertEquals("纯棉男士衬衫", text(list, 0, R.id.product_name));
 		JSONArray cart = serverCart();
 		assertEquals(1, cart.length());
 		assertEquals(6, cart.getJSONObject(0).getInt("goods_id"));
+
+		list.getChildAt(0).findViewById(R.id.image_del).performClick(); // the cart emptied: no line left on screen
+		Shop.until(() -> "购物车暂无商品".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getChildCount());
 	}
 }

@@ -142,6 +142,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
         product_quan_choose.setChecked(false);
         if(first==0){
             list.clear();
+            if (cartadapter != null) cartadapter.notifyDataSetChanged();//列表已清空，通知适配器
         }
         mPricvehJ.setText("0.0");
         mPricveZongE.setText("0.0");
@@ -630,7 +631,9 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 if ((Integer) holder.product_check.getTag() == goodsPosion) {
-                    checkBox.setChecked(false);
+                    checkBox.setOnCheckedChangeListener(null);
+                    checkBox.setChecked(false);//只取消全选的勾，已选的商品不清空
+                    checkBox.setOnCheckedChangeListener(new MoreCheckChangeListener());
                     if (GoodsCartUtile.map1.isEmpty()) {
                         GoodsCartUtile.map.put(goodsPosion, true);
                         GoodsCartUtile.map1.put(goodsPosion, true);
@@ -850,6 +853,8 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                 }
+                GoodsCartUtile.map1Money = GoodsCartUtile.MoneyTotal;//全选的合计即已选合计
+                GoodsCartUtile.map1fra = GoodsCartUtile.frient_Money;
                 mPricvehJ.setText("" + Arith.addadd(GoodsCartUtile.MoneyTotal));
                 mPricveZongE.setText("" + Arith.addadd(GoodsCartUtile.frient_Money));
                 cartadapter.notifyDataSetChanged();
