@@ -29,6 +29,7 @@ import cn.com.zalteno.syh.main.UserContextActivty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the goods page: detail, pictures, description, favourite, add to cart, buy now. */
@@ -63,7 +64,12 @@ public class GoodsTest {
 		assertEquals("http://www.shop.example/data/upload/goods/3_1.png,http://www.shop.example/data/upload/goods/3_2.png",
 				enlarge.getStringExtra("image"));
 		ImageLockActivity pictures = Robolectric.buildActivity(ImageLockActivity.class, enlarge).setup().get();
-		assertEquals(2, ((ViewPager) pictures.findViewById(R.id.vp_page)).getAdapter().getCount());
+		ViewPager pages = pictures.findViewById(R.id.vp_page);
+		assertEquals(2, pages.getAdapter().getCount());
+		// a tap on the first of them closes the view
+		Shop.until(() -> shown(pages) != null);
+		shown(pages).performClick();
+		assertTrue(pictures.isFinishing());
 
 		goods.findViewById(R.id.goods_tuwen).performClick();
 		Intent read = shadowOf(goods).getNextStartedActivity();

@@ -45,12 +45,11 @@ public class ImageLockActivity extends BaseActivity implements View.OnClickListe
 			imageViewViewPage.setScaleType(ImageView.ScaleType.FIT_XY);
 			MyApplication.loadImage(StrArr[i], imageViewViewPage,null);
 			data.add(imageViewViewPage);
+			// Tapping any page closes the screen.
+			imageViewViewPage.setOnClickListener(new MyOnPageClickListener());
 		}
 		mYAdapter = new MyPagerAdapter();
 		mViewPager.setAdapter(mYAdapter);
-		// Only the last ImageView created gets the listener, so tapping that page closes the
-		// screen.
-		imageViewViewPage.setOnClickListener(new MyOnPageClickListener());
 	}
 //点击事件	
 	@Override
