@@ -445,7 +445,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		  }
 		  break;
 	   case  R.id.text_goumai:
-			if (bean.getMax_buy_num() > 0)
+			if (bean.getMax_buy_num() > 0 && MyApplication.Goodsnum > bean.getMax_buy_num())
 			{
 			    Toast.makeText(context, "超过该商品最大购买量", Toast.LENGTH_LONG).show();
 			} else
@@ -464,7 +464,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 			}
 			break;
 	   case  R.id.text_jiarugouwucar:
-		   if (bean.getMax_buy_num() > 0)
+		   if (bean.getMax_buy_num() > 0 && MyApplication.Goodsnum > bean.getMax_buy_num())
 		   {
 		    Toast.makeText(context, "超过该商品最大购买量", Toast.LENGTH_LONG).show();
 		   } else
