@@ -273,7 +273,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 						strBean.setAvatar((store_info.get("avatar") != null && !store_info.get("avatar").toString().equals("null")) ? store_info.getString("avatar") : "");
 						strBean.setStore_name((store_info.get("store_name") != null && !store_info.get("store_name").toString().equals("null")) ? store_info.getString("store_name") : "");
 						strBean.setMember_id((store_info.get("member_id") != null && !store_info.get("member_id").toString().equals("null")) ? store_info.getInt("member_id") : 0);
-						if (bean != null && commend_list.size() > 0)
+						if (bean != null)
 						{
 							scrollView.setVisibility(View.VISIBLE);
 							mLinearLayoutAddGoods.setVisibility(View.VISIBLE);
