@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,13 +159,18 @@ public class OrderTest {
 	private static void pullUp(View pull, ListView list) {
 		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
 		ShadowLooper.idleMainLooper();
+		drag(pull, -600);
+	}
+
+	/** Drags a finger dy pixels down (up when negative) from the middle of the view. */
+	private static void drag(View pull, int dy) {
 		long t = SystemClock.uptimeMillis();
 		int x = pull.getWidth() / 2, y = pull.getHeight() / 2;
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int up = 20; up <= 600; up += 20) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - up, 0));
+		for (int moved = 20; moved <= Math.abs(dy); moved += 20) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + Integer.signum(dy) * moved, 0));
 		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 600, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	@Test
@@ -183,7 +190,14 @@ public class OrderTest {
 		assertEquals(newest.getString("order_sn"),
 				((TextView) row(list, 0).findViewById(R.id.order_item_store_ordernum)).getText().toString());
 
-		pullUp(orders.findViewById(R.id.pull_refresh_list), list);
+		// pulled down, the list reloads on black
+		View pull = orders.findViewById(R.id.pull_refresh_list);
+		drag(pull, 600);
+		Shop.until(() -> pull.getBackground() != null);
+		assertEquals(Color.BLACK, ((ColorDrawable) pull.getBackground()).getColor());
+		Shop.until(() -> shown(list) == 10);
+
+		pullUp(pull, list);
 		Shop.until(() -> shown(list) == Math.min(total, 20));
 
 		// offline orders show their check code instead of 退单

@@ -107,7 +107,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 									.setLastUpdatedLabel(
 											"最后更新时间:" + label);
 							mPullToRefreshListView
-									.setBackgroundColor(android.R.color.black);
+									.setBackgroundColor(getResources().getColor(android.R.color.black));
 							initDate(onlin, 0);
 						} else {
 							// 上拉操作
