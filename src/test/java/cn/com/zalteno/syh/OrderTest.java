@@ -218,4 +218,12 @@ public class OrderTest {
 		assertEquals(newest.getInt("order_id"), quit.getInt("order_id"));
 		assertEquals("60", quit.getString("order_state"));
 	}
+
+	@Test
+	public void ordersListWithoutAMemberLoadsNothing() throws Exception {
+		MyApplication.app.setUser(null);
+		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent()).setup().get();
+		orders.findViewById(R.id.text_on_lin2).performClick();
+		assertEquals(0, shown(orders.findViewById(android.R.id.list)));
+	}
 }

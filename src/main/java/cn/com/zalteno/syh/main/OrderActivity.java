@@ -132,6 +132,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	 * @param i 0为重新加载第一页，1为加载下一页
 	 */
 	public void initDate(final String onlin, final int i) {
+		if (MyApplication.app.getUser_2() == null
+				|| MyApplication.app.getUser_2().getKey() == null) {
+			mPullToRefreshListView.onRefreshComplete();
+			return;
+		}
 		if (i == 0) {
 			curpage = 1;
 			if (list.size() > 0) {
