@@ -351,11 +351,18 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 								Toast.makeText(OrderActivity.this, "暂无订单",
 										Toast.LENGTH_SHORT).show();
 
-								adapter.notifyDataSetChanged();
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
+								}
 							}
 
 						} catch (Exception e) {
 							mPullToRefreshListView.onRefreshComplete();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							Toast.makeText(OrderActivity.this, "网络连接超时，请稍候再试",
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}
