@@ -197,12 +197,18 @@ public class OrderAdapter extends BaseAdapter {
                             Toast.makeText(context,"请求已发送，请等待",Toast.LENGTH_LONG).show();
                             ((OrderActivity) context).initDate(((OrderActivity) context).onlin,0);
                         }
+                        else
+                        {
+                            Toast.makeText(context,"网络连接异常",Toast.LENGTH_LONG).show();
+                        }
                     }
                     else
                     {
                         Toast.makeText(context,"网络连接异常",Toast.LENGTH_LONG).show();
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    Toast.makeText(context,"网络连接异常",Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
