@@ -117,6 +117,8 @@ public class OrderRulesTest {
 		Shop.newMember();
 		open("3|1"); // 余额 only
 		assertEquals("请选中支付方式", submit());
+		open("3|1,5|1"); // two goods: the total is their sum
+		assertEquals("￥158.9", text(R.id.text_goods_zongprice_order));
 
 		open("8|1"); // 368, 佣金 only; its amount is typed
 		assertTrue(shown(R.id.relative_zhifupay_yongjin));

@@ -1060,9 +1060,9 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 														.equals("null") ? 0.0
 												: goods.getDouble("goods_price"));// 商品价格
 								goodsBeans.add(goodsBean);
-								ZongPrice = goodsBean.getGoods_total();
+								ZongPrice = Arith.addadd(ZongPrice + goodsBean.getGoods_total());
 								mZongPrice.setText("￥"
-										+ goodsBean.getGoods_total());
+										+ ZongPrice);
 							}
 
 							mAdapter = new OrderListAdapter(goodsBeans,
