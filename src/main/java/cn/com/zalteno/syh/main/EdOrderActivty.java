@@ -1246,7 +1246,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 							.toString().trim());
 					Double double2 = Double.valueOf(mEdFanQuan.getText()
 							.toString().trim());
-					double Max = double1 + double2;
+					double Max = Arith.addadd(double1 + double2);
 					if (Max != ZongPrice) {
 						Toast.makeText(context, "请选中支付金额",
 								Toast.LENGTH_LONG).show();
@@ -1441,7 +1441,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 							.toString().trim());
 					Double double2 = Double.valueOf(mEdFanQuan.getText()
 							.toString().trim());
-					double Max = double1 + double2;
+					double Max = Arith.addadd(double1 + double2);
 					if (Max != ZongPrice) {
 						Toast.makeText(context, "请选中支付金额",
 								Toast.LENGTH_LONG).show();
