@@ -756,6 +756,8 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(context, "连接异常", Toast.LENGTH_LONG)
+							.show();
 				}
 			}
 
@@ -1121,6 +1123,8 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(context, "连接异常", Toast.LENGTH_LONG)
+							.show();
 				}
 			}
 
