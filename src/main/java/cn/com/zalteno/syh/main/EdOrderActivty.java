@@ -651,6 +651,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 										.size()];
 								Double[] goodsFreightArr = new Double[goodsBeans
 										.size()];
+								cart_id_Str.setLength(0);
 								for (int i2 = 0; i2 < goodsBeans.size(); i2++) {
 									Double goodsPrice = goodsBeans
 											.get(i2).getGoods_price();
