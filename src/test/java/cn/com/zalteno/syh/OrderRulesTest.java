@@ -123,6 +123,8 @@ public class OrderRulesTest {
 		open("8|1"); // 368, 佣金 only; its amount is typed
 		assertTrue(shown(R.id.relative_zhifupay_yongjin));
 		toggle(R.id.toggleButton_yongjin);
+		((TextView) order.findViewById(R.id.edit_yongjin)).setText("");
+		assertEquals("请选中支付金额", submit());
 		((TextView) order.findViewById(R.id.edit_yongjin)).setText("100");
 		assertEquals("请选中支付金额", submit());
 		((TextView) order.findViewById(R.id.edit_yongjin)).setText("368");

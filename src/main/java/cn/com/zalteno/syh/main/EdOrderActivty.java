@@ -1179,10 +1179,15 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 				return;
 			}
 
-			if (type.equals("goodsCart")) {
-				CartPostToOrder();
-			} else {
-				PostToOrder();
+			try {
+				if (type.equals("goodsCart")) {
+					CartPostToOrder();
+				} else {
+					PostToOrder();
+				}
+			} catch (NumberFormatException e) {
+				// 支付金额输入框为空或不是数字
+				Toast.makeText(context, "请选中支付金额", Toast.LENGTH_LONG).show();
 			}
 
 			break;
