@@ -651,6 +651,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 										.size()];
 								Double[] goodsFreightArr = new Double[goodsBeans
 										.size()];
+								cart_id_Str.setLength(0);
 								for (int i2 = 0; i2 < goodsBeans.size(); i2++) {
 									Double goodsPrice = goodsBeans
 											.get(i2).getGoods_price();
@@ -756,6 +757,8 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(context, "连接异常", Toast.LENGTH_LONG)
+							.show();
 				}
 			}
 
@@ -1060,9 +1063,9 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 														.equals("null") ? 0.0
 												: goods.getDouble("goods_price"));// 商品价格
 								goodsBeans.add(goodsBean);
-								ZongPrice = goodsBean.getGoods_total();
+								ZongPrice = Arith.addadd(ZongPrice + goodsBean.getGoods_total());
 								mZongPrice.setText("￥"
-										+ goodsBean.getGoods_total());
+										+ ZongPrice);
 							}
 
 							mAdapter = new OrderListAdapter(goodsBeans,
@@ -1121,6 +1124,8 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(context, "连接异常", Toast.LENGTH_LONG)
+							.show();
 				}
 			}
 
@@ -1174,10 +1179,15 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 				return;
 			}
 
-			if (type.equals("goodsCart")) {
-				CartPostToOrder();
-			} else {
-				PostToOrder();
+			try {
+				if (type.equals("goodsCart")) {
+					CartPostToOrder();
+				} else {
+					PostToOrder();
+				}
+			} catch (NumberFormatException e) {
+				// 支付金额输入框为空或不是数字
+				Toast.makeText(context, "请选中支付金额", Toast.LENGTH_LONG).show();
 			}
 
 			break;
@@ -1246,7 +1256,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 							.toString().trim());
 					Double double2 = Double.valueOf(mEdFanQuan.getText()
 							.toString().trim());
-					double Max = double1 + double2;
+					double Max = Arith.addadd(double1 + double2);
 					if (Max != ZongPrice) {
 						Toast.makeText(context, "请选中支付金额",
 								Toast.LENGTH_LONG).show();
@@ -1441,7 +1451,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 							.toString().trim());
 					Double double2 = Double.valueOf(mEdFanQuan.getText()
 							.toString().trim());
-					double Max = double1 + double2;
+					double Max = Arith.addadd(double1 + double2);
 					if (Max != ZongPrice) {
 						Toast.makeText(context, "请选中支付金额",
 								Toast.LENGTH_LONG).show();

@@ -107,7 +107,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 									.setLastUpdatedLabel(
 											"最后更新时间:" + label);
 							mPullToRefreshListView
-									.setBackgroundColor(android.R.color.black);
+									.setBackgroundColor(getResources().getColor(android.R.color.black));
 							initDate(onlin, 0);
 						} else {
 							// 上拉操作
@@ -132,6 +132,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	 * @param i 0为重新加载第一页，1为加载下一页
 	 */
 	public void initDate(final String onlin, final int i) {
+		if (MyApplication.app.getUser_2() == null
+				|| MyApplication.app.getUser_2().getKey() == null) {
+			mPullToRefreshListView.onRefreshComplete();
+			return;
+		}
 		if (i == 0) {
 			curpage = 1;
 			if (list.size() > 0) {
@@ -346,11 +351,18 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 								Toast.makeText(OrderActivity.this, "暂无订单",
 										Toast.LENGTH_SHORT).show();
 
-								adapter.notifyDataSetChanged();
+								if (adapter != null) {
+									adapter.notifyDataSetChanged();
+								}
 							}
 
 						} catch (Exception e) {
 							mPullToRefreshListView.onRefreshComplete();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							Toast.makeText(OrderActivity.this, "网络连接超时，请稍候再试",
+									Toast.LENGTH_SHORT).show();
 						}
 
 					}
