@@ -67,6 +67,11 @@ public class StartTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals(fragments[i], shown(main));
 		}
+		// a tab's fragment sends the member home
+		main.findViewById(R.id.home_tab_2).performClick();
+		main.transferMsg();
+		ShadowLooper.idleMainLooper();
+		assertEquals(MainTabOne.class, shown(main));
 	}
 
 	@Test

@@ -264,7 +264,7 @@ public class HomeDecorationActivity extends BaseFragmentActivity implements View
 	}
 	
 	/**
-	 * Holds the transaction most recently begun by setTabSelection. transferMsg reuses it.
+	 * Holds the transaction most recently begun by setTabSelection or transferMsg.
 	 */
 	public  FragmentTransaction transaction;
 	private MainTabOne mTab01;
@@ -287,12 +287,16 @@ public class HomeDecorationActivity extends BaseFragmentActivity implements View
 		mImage2.setImageResource(R.drawable.fenleih);
 		mImage3.setImageResource(R.drawable.gouwucheh);
 		mImage4.setImageResource(R.drawable.gerenh);
+		transaction = fragmentManager.beginTransaction();
+		hideFragments(transaction);
+		ClickType = 1;
 		if (mTab01 == null) {
 			mTab01 = new MainTabOne();
-			transaction.add(R.id.id_content, mTab01);
+			transaction.add(R.id.id_content_two, mTab01);
 		} else {
 			transaction.show(mTab01);
 		}
+		transaction.commit();
 	}
 	@Override
 	public void onPause() {

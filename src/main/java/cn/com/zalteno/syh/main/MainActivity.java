@@ -378,12 +378,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     	mImage2.setImageResource(R.drawable.fenleih);
     	mImage3.setImageResource(R.drawable.gouwucheh);
     	mImage4.setImageResource(R.drawable.gerenh);
+        transaction = fragmentManager.beginTransaction();
+        hideFragments(transaction);
+        ClickType = 1;
 	if (mTab01 == null) {  
         	mTab01 = new MainTabOne();  
              transaction.add(R.id.id_content, mTab01);  
             } else {  
                 transaction.show(mTab01);  
             }  
+        transaction.commit();
 	}
 	
     private void initLocation() {
