@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,7 +59,8 @@ public class StartTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, next).setup();
+		MainActivity main = screen.get();
 		assertEquals(MainTabOne.class, shown(main));
 		int[] tabs = { R.id.home_tab_2, R.id.home_tab_3, R.id.home_tab_4, R.id.home_tab_5, R.id.home_tab_1 };
 		Class<?>[] fragments = { MainTabTwo.class, MainTabFour.class, MainTabFour.class, MainTabFive.class, MainTabOne.class };
@@ -67,11 +69,12 @@ public class StartTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals(fragments[i], shown(main));
 		}
-		// a tab's fragment sends the member home
+		// a tab's fragment sends the member home; after a rotation the home tab is shown alone
 		main.findViewById(R.id.home_tab_2).performClick();
 		main.transferMsg();
 		ShadowLooper.idleMainLooper();
 		assertEquals(MainTabOne.class, shown(main));
+		assertEquals(MainTabOne.class, shown(screen.recreate().get()));
 	}
 
 	@Test

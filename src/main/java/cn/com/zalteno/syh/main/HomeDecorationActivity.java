@@ -51,7 +51,8 @@ public class HomeDecorationActivity extends BaseFragmentActivity implements View
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are made anew by setTabSelection below, so the saved ones are not restored under them.
+		super.onCreate(null);
 		setContentView(R.layout.home_decore_activity);
 		Intent intent = getIntent();
 		if(intent != null)

@@ -85,7 +85,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   	
     @SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are made anew by setTabSelection below, so the saved ones are not restored under them.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		getDataVersion();
 		Intent intent = getIntent();
