@@ -57,8 +57,8 @@ import org.json.JSONObject;
 
     private MyAnimationImage myImageView;
     /**
-     * This stays true while the icon flashes. A tap on the icon sets it to false, which stops
-     * MyThread and freezes the current frame. Nothing shown here sets it back.
+     * This stays true while the icon flashes. A tap on the icon, or onDestroy, sets it to false,
+     * which stops MyThread and freezes the current frame. Nothing shown here sets it back.
      */
     private boolean flag = true;
     private ImageView animivImage;
@@ -575,6 +575,30 @@ import org.json.JSONObject;
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    /**
+     * The carousel timers and their pending page turns end with the view; the next load builds the
+     * new view's dots and timers.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        setDotStop1();
+        setDotStop2();
+        setDotStop3();
+        setDotStop4();
+        handlers1.removeCallbacksAndMessages(null);
+        handlers2.removeCallbacksAndMessages(null);
+        handlers3.removeCallbacksAndMessages(null);
+        handlers4.removeCallbacksAndMessages(null);
+        ifAgainUpload1 = ifAgainUpload2 = ifAgainUpload3 = ifAgainUpload4 = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        flag = false; // ends the flashing thread
     }
 
     /**
@@ -2245,9 +2269,9 @@ import org.json.JSONObject;
         public void run() {
             super.run();
             int i = 0;
-            // The loop runs until flag is cleared by a tap on the icon. Nothing else shown here
-            // ends it.
-            while (flag) {
+            // The loop runs until flag is cleared by a tap on the icon or by onDestroy, or until a
+            // new view brings a new icon (and its own thread).
+            while (flag && animivImage == MainTabOne.this.animivImage) {
                 try {
                     // An interrupt only cuts one sleep short. The exception is printed and the
                     // loop carries on.
@@ -2260,7 +2284,7 @@ import org.json.JSONObject;
                 // flag is checked again after the sleep, so no counter is posted once a tap has
                 // cleared it. i only grows when a message is actually sent, so the handler sees 0,
                 // 1, 2, … with no gaps.
-                if (flag) {
+                if (flag && animivImage == MainTabOne.this.animivImage) {
                     handler.sendMessage(msg);
                     i++;
                 }
