@@ -446,9 +446,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     		
     		public void onReceiveLocation(BDLocation location) {  
     			System.out.println("MyLocationListenner");
-    			System.out.println(location.getRadius()+":"+location.hasAddr());
     			
     			if(location != null){
+    				System.out.println(location.getRadius()+":"+location.hasAddr());
     				
     				mMyApp.setProvince(location.getProvince());
     				mMyApp.setCity(location.getCity());
