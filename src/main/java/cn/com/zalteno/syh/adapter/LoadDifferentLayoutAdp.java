@@ -43,14 +43,25 @@ public class LoadDifferentLayoutAdp extends BaseAdapter {
 		return position;
 	}
 
+	// Each position has its own layout, so a row is only recycled for the same position.
+	@Override
+	public int getViewTypeCount() {
+		return 9;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position < 9 ? position : IGNORE_ITEM_VIEW_TYPE;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		HomBean mBean = list.get(position);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		
-			// The layout and images are set only when convertView is null. A recycled view is
-			// returned as given. Position 0 and positions above 8 return the passed convertView
-			// unchanged.
+			// The layout and images are set only when convertView is null. A recycled view, which
+			// comes from the same position, is returned as given. Position 0 and positions above 8
+			// return the passed convertView unchanged.
 			if (convertView == null) {
 				// 根据不同的位置选择不同的 布局文件
 				if (position == 1) {
