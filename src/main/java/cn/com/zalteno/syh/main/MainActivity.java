@@ -85,7 +85,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
   	
     @SuppressLint("NewApi")
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The tabs are made anew by setTabSelection below, so the saved ones are not restored under them.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 		getDataVersion();
 		Intent intent = getIntent();
@@ -378,12 +379,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     	mImage2.setImageResource(R.drawable.fenleih);
     	mImage3.setImageResource(R.drawable.gouwucheh);
     	mImage4.setImageResource(R.drawable.gerenh);
+        transaction = fragmentManager.beginTransaction();
+        hideFragments(transaction);
+        ClickType = 1;
 	if (mTab01 == null) {  
         	mTab01 = new MainTabOne();  
              transaction.add(R.id.id_content, mTab01);  
             } else {  
                 transaction.show(mTab01);  
             }  
+        transaction.commit();
 	}
 	
     private void initLocation() {
@@ -441,9 +446,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     		
     		public void onReceiveLocation(BDLocation location) {  
     			System.out.println("MyLocationListenner");
-    			System.out.println(location.getRadius()+":"+location.hasAddr());
     			
     			if(location != null){
+    				System.out.println(location.getRadius()+":"+location.hasAddr());
     				
     				mMyApp.setProvince(location.getProvince());
     				mMyApp.setCity(location.getCity());
