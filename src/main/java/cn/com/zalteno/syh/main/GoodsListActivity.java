@@ -239,12 +239,14 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 						progressDialog.dismiss();
 						Toast.makeText(getApplicationContext(), "网络连接超时，请稍候再试", Toast.LENGTH_SHORT).show();
 					}
+					mPullToRefreshListView.onRefreshComplete();
 					super.onFailure(statusCode, headers, throwable, errorResponse);
 				}
 				
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 					progressDialog.dismiss();
+					mPullToRefreshListView.onRefreshComplete();
 					Toast.makeText(GoodsListActivity.this, "连接超时，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
 				}
 			});

@@ -236,6 +236,7 @@ public class GoodsListSearchActivity extends BaseActivity implements
 		                		progressDialog.dismiss();
 		                		Toast.makeText(getApplicationContext(), "网络连接超时，请稍候再试", Toast.LENGTH_SHORT).show();
 		                	}
+		                	mPullToRefreshListView.onRefreshComplete();
 		                    super.onFailure(statusCode, headers, throwable, errorResponse);
 		                } 
 		                // Called when the body cannot be parsed as a JSON object.
@@ -243,6 +244,7 @@ public class GoodsListSearchActivity extends BaseActivity implements
 		                public void onFailure(int statusCode, Header[] headers,
 		                        String responseString, Throwable throwable) {
 		                	progressDialog.dismiss();
+		                	mPullToRefreshListView.onRefreshComplete();
 		                	Toast.makeText(GoodsListSearchActivity.this, "连接超时，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
 		                }
 		                
