@@ -14,6 +14,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -25,6 +28,7 @@ import cn.com.zalteno.syh.main.R;
 import cn.com.zalteno.syh.main.SearchGoodsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +51,12 @@ public class GoodsListTest {
 		Activity list = Robolectric.buildActivity(GoodsListSearchActivity.class, results).setup().get();
 		sortedAsServer(list, 0, "4", "keyword", "手机");
 		sortedAsServer(list, tab(list, "销量"), "1", "keyword", "手机");
+
+		// pulled up past its end, the list loads nothing more and leaves no loading dialog over it
+		View pull = list.findViewById(R.id.pull_refresh_list);
+		swipeUp(pull); // to the end of the list
+		swipeUp(pull); // past it
+		assertFalse(((GoodsListSearchActivity) list).progressDialog.isShowing());
 	}
 
 	@Test
@@ -55,6 +65,17 @@ public class GoodsListTest {
 		Activity list = Robolectric.buildActivity(GoodsListActivity.class, fromGroup).setup().get();
 		sortedAsServer(list, 0, "4", "gc_id_2", "1");
 		sortedAsServer(list, tab(list, "价格"), "3", "gc_id_2", "1");
+	}
+
+	/** Drags a finger from the middle of the view up by small steps, then lifts it. */
+	private static void swipeUp(View view) {
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int dy = 10; dy <= 300; dy += 10) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 300, 0));
 	}
 
 	/** The sort tab that shows this label; the server sorts key 1 by sales, 2 by clicks, 3 by price. */

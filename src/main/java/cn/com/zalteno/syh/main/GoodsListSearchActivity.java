@@ -250,8 +250,9 @@ public class GoodsListSearchActivity extends BaseActivity implements
 		                
 		    });
 		} else {
-			// Any type other than 0 only ends the pull indicator.
+			// Any type other than 0 only ends the pull indicator and closes the dialog shown above.
 			mPullToRefreshListView.onRefreshComplete();
+			progressDialog.dismiss();
 		}
 	}
 
