@@ -60,6 +60,15 @@ public class GoodsListTest {
 	}
 
 	@Test
+	public void keywordWithAPercentSignIsAsked() throws Exception {
+		Intent results = new Intent(RuntimeEnvironment.getApplication(), GoodsListSearchActivity.class)
+				.putExtra("sname", "100%纯棉");
+		GoodsListSearchActivity list = Robolectric.buildActivity(GoodsListSearchActivity.class, results).setup().get();
+		Shop.until(() -> !list.progressDialog.isShowing()); // answered: no such goods
+		assertTrue(names(list).isEmpty());
+	}
+
+	@Test
 	public void classListAndSortByPrice() throws Exception {
 		Intent fromGroup = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("gc_id", "1");
 		Activity list = Robolectric.buildActivity(GoodsListActivity.class, fromGroup).setup().get();

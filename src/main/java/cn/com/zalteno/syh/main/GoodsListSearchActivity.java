@@ -170,14 +170,14 @@ public class GoodsListSearchActivity extends BaseActivity implements
 		    params.put("page", 10);
 		    params.put("keyword", this.sname);
 	          
-		    // The base URL ends in '?' because the query string from RequestParams.toString() is
-		    // appended to it directly.
+		    // The client appends params to the base URL as the query string, each value encoded, so
+		    // a keyword such as "100%纯棉" reaches the server as typed.
 		    String URL = "http://www.shop.example/mobile/index.php?";  
 		    Log.i(TAG, URL+params.toString()); 
 		    AsyncHttpClient asyncHttpClient = new AsyncHttpClient();  
 		    // Timeout in milliseconds: 10000 means 10 seconds.
 		    asyncHttpClient.setTimeout(10000);  
-		    asyncHttpClient.get(URL+params.toString(), new JsonHttpResponseHandler(){  
+		    asyncHttpClient.get(URL, params, new JsonHttpResponseHandler(){  
 		    	  
 						@Override  
 			            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {     
