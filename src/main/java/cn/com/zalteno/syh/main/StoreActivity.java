@@ -210,12 +210,14 @@ public class StoreActivity  extends BaseActivity implements View.OnClickListener
                 					0.00 : goods_info.getDouble("goods_marketprice"));
                 			mList.add(bean);
 						}
-                		// A new adapter is built over the same mList after every successful load.
-                		mGAdapter = new  mGoodsAdapter(context,mList);
-                		mListView.setAdapter(mGAdapter);
                 	}
             	} catch (Exception e) {
             		e.printStackTrace();
+            	} finally {
+            		// A new adapter is built over the same mList after every reply, so the goods
+            		// read before a failing item still show and the next tab can clear them.
+            		mGAdapter = new  mGoodsAdapter(context,mList);
+            		mListView.setAdapter(mGAdapter);
             	}
             }
             @Override  
