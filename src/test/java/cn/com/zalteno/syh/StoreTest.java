@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +40,15 @@ public class StoreTest {
 		Shop.until(() -> list.getChildCount() == 2 && first(list).equals("轻薄笔记本 14 英寸"));
 		tab(store, "销量");
 		Shop.until(() -> list.getChildCount() == 2 && first(list).equals("快充数据线 1 米"));
+
+		// a tab chosen before the previous tab's goods arrived: only its own goods show
+		tab(store, "人气");
+		tab(store, "价格");
+		Shop.until(() -> list.getChildCount() == 2 && first(list).equals("轻薄笔记本 14 英寸"));
+		Thread.sleep(1000); // the other reply has come by now
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, list.getChildCount());
+		assertEquals("轻薄笔记本 14 英寸", first(list));
 	}
 
 	/** Clicks the sort tab that shows this label. */

@@ -172,6 +172,7 @@ public class StoreActivity  extends BaseActivity implements View.OnClickListener
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();  
         //设置链接超时
 		asyncHttpClient.setTimeout(5000);  
+		final Integer sentKey = key;
 		asyncHttpClient.get(goodsUrl, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -179,9 +180,11 @@ public class StoreActivity  extends BaseActivity implements View.OnClickListener
             	
             	try {
             		Integer code = Response.getInt("code");
-                	// Only a body code of 200 fills the list. Any other code leaves it empty and
+                	// Only a body code of 200 for the tab still chosen fills the list, replacing
+                	// what an earlier reply put there. Any other reply leaves it as it is and
                 	// shows no message.
-                	if (code==200) {
+                	if (code==200 && sentKey.equals(key)) {
+                		mList.clear();
                 		JSONObject datas = Response.getJSONObject("datas");
                 		JSONArray goods_list = datas.getJSONArray("goods_list");
                 		for (int i = 0; i < goods_list.length(); i++) {
