@@ -291,6 +291,11 @@ public class HoneyScombRucheActivity extends BaseActivity implements View.OnClic
 			this.scheduledExecutors1.shutdown();
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		setDotStop1();
+		super.onDestroy();
+	}
 	//定时切换到下一张广告图片
 	private class ViewPagerTask1 implements Runnable {
 		@Override
