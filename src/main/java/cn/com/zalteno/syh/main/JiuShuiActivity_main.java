@@ -628,25 +628,25 @@ public class JiuShuiActivity_main extends Activity implements OnClickListener
 								// Missing values fall back to goods_id 0, price 0 and empty name
 								// and image, so a bean never holds null strings.
 								goodsBean
-										.setGoods_id((goods_inner.get("goods_id") != null && !goods_inner
+										.setGoods_id((goods_inner.opt("goods_id") != null && !goods_inner
 												.get("goods_id").toString()
 												.equals("null")) ? goods_inner
 												.getInt("goods_id") : 0);
 								goodsBean
-										.setGoods_name((goods_inner.get("goods_name") != null && !goods_inner
+										.setGoods_name((goods_inner.opt("goods_name") != null && !goods_inner
 												.get("goods_name").toString()
 												.equals("null")) ? goods_inner
 												.getString("goods_name") : "");
 								goodsBean
 										.setGoods_promotion_price((goods_inner
-												.get("goods_promotion_price") != null && !goods_inner
+												.opt("goods_promotion_price") != null && !goods_inner
 												.get("goods_promotion_price")
 												.toString().equals("null")) ? goods_inner
 												.getDouble("goods_promotion_price")
 												: 0);
 								goodsBean
 										.setGoods_image((goods_inner
-												.get("goods_image") != null && !goods_inner
+												.opt("goods_image") != null && !goods_inner
 												.get("goods_image").toString()
 												.equals("null")) ? goods_inner
 												.getString("goods_image") : "");
