@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -94,7 +95,11 @@ public class TopicPagesTest {
 
 	@Test
 	public void brandIncubator() throws Exception {
-		tagged(open(BrandIncubatorActivity.class, "66"), R.id.imageview11, "手机通讯"); // tile 16
+		Activity a = open(BrandIncubatorActivity.class, "66"); // tile 16
+		tagged(a, R.id.imageview11, "手机通讯");
+		tagged(a, R.id.imageview52, "葡萄酒");
+		a.findViewById(R.id.imageview52).performClick();
+		assertEquals("葡萄酒", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

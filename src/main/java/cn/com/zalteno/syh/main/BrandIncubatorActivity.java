@@ -432,6 +432,9 @@ public class BrandIncubatorActivity extends Activity implements View.OnClickList
 		case R.id.imageview51:
 			Toast.makeText(this, ""+imageview51.getTag(), Toast.LENGTH_SHORT).show();
 			break;
+		case R.id.imageview52:
+			Toast.makeText(this, ""+imageview52.getTag(), Toast.LENGTH_SHORT).show();
+			break;
 		case R.id.imageview12:
 			Toast.makeText(this, ""+imageview12.getTag(), Toast.LENGTH_SHORT).show();
 			break;
