@@ -27,6 +27,7 @@ import cn.com.zalteno.syh.application.MyApplication;
 import cn.com.zalteno.syh.main.BranchCompanyActivity;
 import cn.com.zalteno.syh.main.BrandIncubatorActivity;
 import cn.com.zalteno.syh.main.FangChan_Activity;
+import cn.com.zalteno.syh.main.GoodsListActivity;
 import cn.com.zalteno.syh.main.HoneyScombRucheActivity;
 import cn.com.zalteno.syh.main.HoneycombRucheActivity;
 import cn.com.zalteno.syh.main.JiuShuiActivity_main;
@@ -51,6 +52,10 @@ public class TopicPagesTest {
 		Activity a = open(SpecialActivity.class, "40"); // tile 17
 		rows(a, R.id.m_list_view, 3);
 		tagged(a, R.id.image_car2, "12");
+		a.findViewById(R.id.image_car1).performClick(); // its row's first tile
+		Intent list = shadowOf(a).getNextStartedActivity();
+		assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("11", list.getStringExtra("gc_id"));
 	}
 
 	@Test

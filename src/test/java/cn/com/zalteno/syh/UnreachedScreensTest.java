@@ -45,10 +45,12 @@ public class UnreachedScreensTest {
 		int count = sections.getJSONObject(11).getJSONObject("goods").getJSONArray("item").length();
 		Shop.until(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == (count + 1) / 2); // two a row
 
-		Intent list = clicked(page, R.id.image_car2);
-		assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
-		assertEquals(sections.getJSONObject(2).getJSONObject("home3").getJSONArray("item").getJSONObject(1)
-				.getString("data"), list.getStringExtra("gc_id_c"));
+		JSONArray row = sections.getJSONObject(2).getJSONObject("home3").getJSONArray("item");
+		for (int i = 0; i < 2; i++) { // image_car1 and image_car2, of one row
+			Intent list = clicked(page, i == 0 ? R.id.image_car1 : R.id.image_car2);
+			assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
+			assertEquals(row.getJSONObject(i).getString("data"), list.getStringExtra("gc_id_c"));
+		}
 		Intent detail = clicked(page, R.id.godos_image6);
 		assertEquals(GoodsActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(sections.getJSONObject(7).getJSONObject("home2").getString("square_data"),

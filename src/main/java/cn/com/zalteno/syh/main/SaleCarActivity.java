@@ -478,9 +478,9 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 */    
 		@Override
 		public void onClick(View v) {
-			// Only the back button, the search bar, image_car2, image_car4, image_car6 and
-			// godos_image6 to godos_image8 act here. The other tiles that register this listener
-			// fall to default and do nothing.
+			// Only the back button, the search bar, image_car1 to image_car6 and godos_image6 to
+			// godos_image8 act here. The other tiles that register this listener fall to default
+			// and do nothing.
 			switch (v.getId()){
 			case R.id.image_fanhui:
 		        this.finish();
@@ -492,6 +492,17 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 				startActivityForResult(intent,1);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				break;
+			case R.id.image_car1:
+				tag = ((String) image_car1.getTag());
+				tag = Util.SplitString(tag);
+				Log.i(TAG, "获取tag 对象" + tag);
+				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
+				goodslist_bundle = new Bundle();
+				goodslist_bundle.putString("gc_id_c", tag);
+				goodslist_intent.putExtras(goodslist_bundle);
+				startActivity(goodslist_intent);
+				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+				break;
 			case R.id.image_car2:
 				// The tag is the raw data string set in initData. It is empty when the server sent
 				// null, and null if no response has arrived yet. It passes through
@@ -501,8 +512,19 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 				Log.i(TAG, "获取tag 对象" + tag);
 				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
 				goodslist_bundle = new Bundle();
-				// Tiles image_car2, 4 and 6 open GoodsListActivity with the split tag as gc_id_c,
+				// Tiles image_car1 to 6 open GoodsListActivity with the split tag as gc_id_c,
 				// while godos_image6 to 8 open GoodsActivity with it as goods_id.
+				goodslist_bundle.putString("gc_id_c", tag);
+				goodslist_intent.putExtras(goodslist_bundle);
+				startActivity(goodslist_intent);
+				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+				break;
+			case R.id.image_car3:
+				tag = ((String) image_car3.getTag());
+				tag = Util.SplitString(tag);
+				Log.i(TAG, "获取tag 对象" + tag);
+				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
+				goodslist_bundle = new Bundle();
 				goodslist_bundle.putString("gc_id_c", tag);
 				goodslist_intent.putExtras(goodslist_bundle);
 				startActivity(goodslist_intent);
@@ -510,6 +532,17 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.image_car4:
 				tag = ((String) image_car4.getTag());
+				tag = Util.SplitString(tag);
+				Log.i(TAG, "获取tag 对象" + tag);
+				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
+				goodslist_bundle = new Bundle();
+				goodslist_bundle.putString("gc_id_c", tag);
+				goodslist_intent.putExtras(goodslist_bundle);
+				startActivity(goodslist_intent);
+				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+				break;
+			case R.id.image_car5:
+				tag = ((String) image_car5.getTag());
 				tag = Util.SplitString(tag);
 				Log.i(TAG, "获取tag 对象" + tag);
 				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);

@@ -361,8 +361,8 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 		
 	};
 	/**
-	 * Only the search box, the back image and image_car2, image_car4 and image_car6 act here.
-	 * Other images registered with this listener fall through to default and do nothing.
+	 * Only the search box, the back image and image_car1 to image_car6 act here. Other images
+	 * registered with this listener fall through to default and do nothing.
 	 */
 	@Override
 	public void onClick(View view) {
@@ -376,6 +376,19 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.image_fanhui:
 			this.finish();
+			break;
+		case R.id.image_car1:
+			
+			tag=(String) image_car1.getTag();
+			tag=Util.SplitString(tag);
+			Log.i(TAG, "获取tag 对象"+tag);
+			 //跳转到二级分类列表
+			 goodslist_intent = new Intent(this,GoodsListActivity.class);
+			 goodslist_bundle = new Bundle();
+			 goodslist_bundle.putString("gc_id", tag);
+			 goodslist_intent.putExtras(goodslist_bundle);
+			 startActivity(goodslist_intent);
+			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
 			break;
 		case R.id.image_car2:
 			
@@ -393,9 +406,35 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 			 startActivity(goodslist_intent);
 			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
 			break;
+		case R.id.image_car3:
+			
+			tag=(String) image_car3.getTag();
+			tag=Util.SplitString(tag);
+			Log.i(TAG, "获取tag 对象"+tag);
+			 //跳转到二级分类列表
+			 goodslist_intent = new Intent(this,GoodsListActivity.class);
+			 goodslist_bundle = new Bundle();
+			 goodslist_bundle.putString("gc_id", tag);
+			 goodslist_intent.putExtras(goodslist_bundle);
+			 startActivity(goodslist_intent);
+			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
+			break;
 		case R.id.image_car4:
 			
 			tag=(String) image_car4.getTag();
+			tag=Util.SplitString(tag);
+			Log.i(TAG, "获取tag 对象"+tag);
+			 //跳转到二级分类列表
+			 goodslist_intent = new Intent(this,GoodsListActivity.class);
+			 goodslist_bundle = new Bundle();
+			 goodslist_bundle.putString("gc_id", tag);
+			 goodslist_intent.putExtras(goodslist_bundle);
+			 startActivity(goodslist_intent);
+			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
+			break;
+		case R.id.image_car5:
+			
+			tag=(String) image_car5.getTag();
 			tag=Util.SplitString(tag);
 			Log.i(TAG, "获取tag 对象"+tag);
 			 //跳转到二级分类列表
