@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.location.BDLocation;
@@ -38,6 +39,7 @@ import cn.com.zalteno.syh.main.RenovationActivity;
 import cn.com.zalteno.syh.main.SpecialActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +58,12 @@ public class TopicPagesTest {
 		Intent list = shadowOf(a).getNextStartedActivity();
 		assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("11", list.getStringExtra("gc_id"));
+	}
+
+	@Test
+	public void specialTileTappedBeforeTheHomePageLoaded() {
+		open(SpecialActivity.class, null); // the tile had no special_id yet
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

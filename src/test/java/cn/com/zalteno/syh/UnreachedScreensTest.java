@@ -58,6 +58,12 @@ public class UnreachedScreensTest {
 	}
 
 	@Test
+	public void saleCarWithoutSpecialIdClosesItsDialog() {
+		Robolectric.buildActivity(SaleCarActivity.class, new Intent().putExtra("special_id", (String) null)).setup();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void homeDecorationTabs() throws Exception {
 		HomeDecorationActivity host = Robolectric.buildActivity(HomeDecorationActivity.class).setup().get();
 		int[] tabs = { R.id.id_tab_1, R.id.id_tab_2, R.id.id_tab_3, R.id.id_tab_4, R.id.id_tab_5 };

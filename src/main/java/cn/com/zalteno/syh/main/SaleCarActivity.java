@@ -61,14 +61,16 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 		// content, which would replace a layout set earlier.
 		progressDialog.setContentView(R.layout.custom_progressdialog);
 		Bundle extras = getIntent().getExtras();
-		// Without special_id no request is made. setView runs before initData so that the view
-		// fields the response handler writes to are already assigned. The call after the if covers
-		// the path without special_id.
+		// Without special_id no request is made and the dialog is closed. setView runs before
+		// initData so that the view fields the response handler writes to are already assigned.
+		// The call after the if covers the path without special_id.
 		if (extras.getString("special_id") != null) {
 			special_id = extras.getString("special_id");
 			Log.i("SaleCarActivity", "special_id =" + special_id);
 			setView();
 			initData(special_id);// 调用获取数据方法
+		} else {
+			progressDialog.dismiss();
 		}
 		setView();
 	}

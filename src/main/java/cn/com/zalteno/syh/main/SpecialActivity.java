@@ -68,7 +68,7 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
     	progressDialog.show();
     	progressDialog.setContentView(R.layout.custom_progressdialog);
     	// Data is loaded only when the starting Intent carries "special_id". Otherwise the views
-    	// are bound but stay empty.
+    	// are bound but stay empty, and the dialog is closed.
     	Bundle bundle = this.getIntent().getExtras();  
     	if(bundle.getString("special_id")!=null)
         {
@@ -76,6 +76,10 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
         	Log.i(TAG,"special_id ="+special_id);
         	setView();
         	initData(special_id);
+         }
+    	else
+        {
+        	progressDialog.dismiss();
          }
     	setView();
 	}
