@@ -388,8 +388,8 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 							GoodsList.clear();
 							mGAdapter.notifyDataSetChanged();
 					}
-					// This inner try catches every exception from the goods section and does
-					// nothing with it. A bad goods entry therefore leaves the banners and tiles
+					// This inner try catches every exception from the goods section and only
+					// prints it. A bad goods entry therefore leaves the banners and tiles
 					// already loaded, but the list may end up with no adapter. Goods added before
 					// the failing entry stay in GoodsList.
 					try {
@@ -415,6 +415,7 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 								GoodsList);
 						mListview.setAdapter(mGAdapter);
 					}catch (Exception e) {
+						e.printStackTrace();
 					}
 		                    }
 		                }

@@ -306,6 +306,7 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 						mListview.setAdapter(mGAdapter);
 						}catch(Exception e){
 							// the goods block is optional; ignore it if missing or malformed
+							e.printStackTrace();
 						}
 						}		   
 					}
