@@ -146,7 +146,7 @@ public class PreferentialActivity extends BaseActivity {
 				public void onPageStarted(WebView view, String url,
 						Bitmap favicon) {
 					super.onPageStarted(view, url, favicon);
-					if (!(title.equals(null))) {
+					if (title != null) {
 						textViewTitle.setText(title);
 						progressDialog.dismiss();
 					}
