@@ -16,6 +16,7 @@ import cn.com.zalteno.syh.main.R;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,11 @@ public class PushTest {
 		Shop.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("<h3>新人福利</h3>") && page.contains("href=\"id:1\""));
+
+		// a link that carries the marker only inside it leaves the article open
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"http://www.shop.example/wap/tmpl/product_info.html?goods_id:1");
+		assertNull(shadowOf(article).getNextStartedActivity());
 
 		// the user taps that link
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "id:1");

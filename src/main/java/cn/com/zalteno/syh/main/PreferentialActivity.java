@@ -163,7 +163,7 @@ public class PreferentialActivity extends BaseActivity {
 										"请登录", Toast.LENGTH_SHORT).show();
 							}
 
-						} else if (url.indexOf("id:") != -1) {
+						} else if (url.startsWith("id:")) {
 							openGoods(Integer.parseInt(url.substring(3)));
 
 						}
