@@ -6,6 +6,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Application;
 import android.content.Intent;
@@ -54,5 +55,12 @@ public class PushTest {
 		Intent goods = shadowOf(article).getNextStartedActivity();
 		assertEquals(GoodsActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("1", goods.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void articleTitleWithAPercentSignIsAsked() throws Exception {
+		Robolectric.buildActivity(PreferentialActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				PreferentialActivity.class).putExtra("title", "满100%返")).setup();
+		Shop.until(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -19,6 +19,7 @@ import cn.com.zalteno.syh.application.MyApplication;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -69,20 +70,20 @@ public class PreferentialActivity extends BaseActivity {
 
 			}
 
+			RequestParams params = new RequestParams();
 			if (param != null) {
 				url += param;
 			} else {
 				if (title != null) {// 网络访问url
-					url += "title=" + title;
+					params.put("title", title);
 				} else {
-					url = url + "title="
-							+ getIntent().getStringExtra("parameter");
+					params.put("title", getIntent().getStringExtra("parameter"));
 				}
 			}
 
-			Log.i("PreferentialLog", "articleId  url =" + url);
+			Log.i("PreferentialLog", "articleId  url =" + url + params);
 
-			asyncHttpClient.get(url, new JsonHttpResponseHandler() {
+			asyncHttpClient.get(url, params, new JsonHttpResponseHandler() {
 
 				public void onSuccess(int statusCode, Header[] headers,
 						JSONObject response) {
