@@ -6,6 +6,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Application;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import cn.com.zalteno.syh.main.R;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,10 +45,22 @@ public class PushTest {
 		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("<h3>新人福利</h3>") && page.contains("href=\"id:1\""));
 
+		// a link that carries the marker only inside it leaves the article open
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"http://www.shop.example/wap/tmpl/product_info.html?goods_id:1");
+		assertNull(shadowOf(article).getNextStartedActivity());
+
 		// the user taps that link
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "id:1");
 		Intent goods = shadowOf(article).getNextStartedActivity();
 		assertEquals(GoodsActivity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("1", goods.getStringExtra("goods_id"));
+	}
+
+	@Test
+	public void articleTitleWithAPercentSignIsAsked() throws Exception {
+		Robolectric.buildActivity(PreferentialActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				PreferentialActivity.class).putExtra("title", "满100%返")).setup();
+		Shop.until(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

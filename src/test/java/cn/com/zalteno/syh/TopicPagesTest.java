@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -26,6 +28,7 @@ import cn.com.zalteno.syh.application.MyApplication;
 import cn.com.zalteno.syh.main.BranchCompanyActivity;
 import cn.com.zalteno.syh.main.BrandIncubatorActivity;
 import cn.com.zalteno.syh.main.FangChan_Activity;
+import cn.com.zalteno.syh.main.GoodsListActivity;
 import cn.com.zalteno.syh.main.HoneyScombRucheActivity;
 import cn.com.zalteno.syh.main.HoneycombRucheActivity;
 import cn.com.zalteno.syh.main.JiuShuiActivity_main;
@@ -36,6 +39,7 @@ import cn.com.zalteno.syh.main.RenovationActivity;
 import cn.com.zalteno.syh.main.SpecialActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,6 +54,16 @@ public class TopicPagesTest {
 		Activity a = open(SpecialActivity.class, "40"); // tile 17
 		rows(a, R.id.m_list_view, 3);
 		tagged(a, R.id.image_car2, "12");
+		a.findViewById(R.id.image_car1).performClick(); // its row's first tile
+		Intent list = shadowOf(a).getNextStartedActivity();
+		assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("11", list.getStringExtra("gc_id"));
+	}
+
+	@Test
+	public void specialTileTappedBeforeTheHomePageLoaded() {
+		open(SpecialActivity.class, null); // the tile had no special_id yet
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -94,7 +108,11 @@ public class TopicPagesTest {
 
 	@Test
 	public void brandIncubator() throws Exception {
-		tagged(open(BrandIncubatorActivity.class, "66"), R.id.imageview11, "手机通讯"); // tile 16
+		Activity a = open(BrandIncubatorActivity.class, "66"); // tile 16
+		tagged(a, R.id.imageview11, "手机通讯");
+		tagged(a, R.id.imageview52, "葡萄酒");
+		a.findViewById(R.id.imageview52).performClick();
+		assertEquals("葡萄酒", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

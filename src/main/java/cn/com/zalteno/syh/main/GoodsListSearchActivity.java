@@ -170,14 +170,14 @@ public class GoodsListSearchActivity extends BaseActivity implements
 		    params.put("page", 10);
 		    params.put("keyword", this.sname);
 	          
-		    // The base URL ends in '?' because the query string from RequestParams.toString() is
-		    // appended to it directly.
+		    // The client appends params to the base URL as the query string, each value encoded, so
+		    // a keyword such as "100%纯棉" reaches the server as typed.
 		    String URL = "http://www.shop.example/mobile/index.php?";  
 		    Log.i(TAG, URL+params.toString()); 
 		    AsyncHttpClient asyncHttpClient = new AsyncHttpClient();  
 		    // Timeout in milliseconds: 10000 means 10 seconds.
 		    asyncHttpClient.setTimeout(10000);  
-		    asyncHttpClient.get(URL+params.toString(), new JsonHttpResponseHandler(){  
+		    asyncHttpClient.get(URL, params, new JsonHttpResponseHandler(){  
 		    	  
 						@Override  
 			            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {     
@@ -236,6 +236,7 @@ public class GoodsListSearchActivity extends BaseActivity implements
 		                		progressDialog.dismiss();
 		                		Toast.makeText(getApplicationContext(), "网络连接超时，请稍候再试", Toast.LENGTH_SHORT).show();
 		                	}
+		                	mPullToRefreshListView.onRefreshComplete();
 		                    super.onFailure(statusCode, headers, throwable, errorResponse);
 		                } 
 		                // Called when the body cannot be parsed as a JSON object.
@@ -243,13 +244,15 @@ public class GoodsListSearchActivity extends BaseActivity implements
 		                public void onFailure(int statusCode, Header[] headers,
 		                        String responseString, Throwable throwable) {
 		                	progressDialog.dismiss();
+		                	mPullToRefreshListView.onRefreshComplete();
 		                	Toast.makeText(GoodsListSearchActivity.this, "连接超时，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
 		                }
 		                
 		    });
 		} else {
-			// Any type other than 0 only ends the pull indicator.
+			// Any type other than 0 only ends the pull indicator and closes the dialog shown above.
 			mPullToRefreshListView.onRefreshComplete();
+			progressDialog.dismiss();
 		}
 	}
 

@@ -61,14 +61,16 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 		// content, which would replace a layout set earlier.
 		progressDialog.setContentView(R.layout.custom_progressdialog);
 		Bundle extras = getIntent().getExtras();
-		// Without special_id no request is made. setView runs before initData so that the view
-		// fields the response handler writes to are already assigned. The call after the if covers
-		// the path without special_id.
+		// Without special_id no request is made and the dialog is closed. setView runs before
+		// initData so that the view fields the response handler writes to are already assigned.
+		// The call after the if covers the path without special_id.
 		if (extras.getString("special_id") != null) {
 			special_id = extras.getString("special_id");
 			Log.i("SaleCarActivity", "special_id =" + special_id);
 			setView();
 			initData(special_id);// 调用获取数据方法
+		} else {
+			progressDialog.dismiss();
 		}
 		setView();
 	}
@@ -386,8 +388,8 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 							GoodsList.clear();
 							mGAdapter.notifyDataSetChanged();
 					}
-					// This inner try catches every exception from the goods section and does
-					// nothing with it. A bad goods entry therefore leaves the banners and tiles
+					// This inner try catches every exception from the goods section and only
+					// prints it. A bad goods entry therefore leaves the banners and tiles
 					// already loaded, but the list may end up with no adapter. Goods added before
 					// the failing entry stay in GoodsList.
 					try {
@@ -413,6 +415,7 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 								GoodsList);
 						mListview.setAdapter(mGAdapter);
 					}catch (Exception e) {
+						e.printStackTrace();
 					}
 		                    }
 		                }
@@ -478,9 +481,9 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 */    
 		@Override
 		public void onClick(View v) {
-			// Only the back button, the search bar, image_car2, image_car4, image_car6 and
-			// godos_image6 to godos_image8 act here. The other tiles that register this listener
-			// fall to default and do nothing.
+			// Only the back button, the search bar, image_car1 to image_car6 and godos_image6 to
+			// godos_image8 act here. The other tiles that register this listener fall to default
+			// and do nothing.
 			switch (v.getId()){
 			case R.id.image_fanhui:
 		        this.finish();
@@ -492,6 +495,17 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 				startActivityForResult(intent,1);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				break;
+			case R.id.image_car1:
+				tag = ((String) image_car1.getTag());
+				tag = Util.SplitString(tag);
+				Log.i(TAG, "获取tag 对象" + tag);
+				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
+				goodslist_bundle = new Bundle();
+				goodslist_bundle.putString("gc_id_c", tag);
+				goodslist_intent.putExtras(goodslist_bundle);
+				startActivity(goodslist_intent);
+				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+				break;
 			case R.id.image_car2:
 				// The tag is the raw data string set in initData. It is empty when the server sent
 				// null, and null if no response has arrived yet. It passes through
@@ -501,8 +515,19 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 				Log.i(TAG, "获取tag 对象" + tag);
 				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
 				goodslist_bundle = new Bundle();
-				// Tiles image_car2, 4 and 6 open GoodsListActivity with the split tag as gc_id_c,
+				// Tiles image_car1 to 6 open GoodsListActivity with the split tag as gc_id_c,
 				// while godos_image6 to 8 open GoodsActivity with it as goods_id.
+				goodslist_bundle.putString("gc_id_c", tag);
+				goodslist_intent.putExtras(goodslist_bundle);
+				startActivity(goodslist_intent);
+				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+				break;
+			case R.id.image_car3:
+				tag = ((String) image_car3.getTag());
+				tag = Util.SplitString(tag);
+				Log.i(TAG, "获取tag 对象" + tag);
+				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
+				goodslist_bundle = new Bundle();
 				goodslist_bundle.putString("gc_id_c", tag);
 				goodslist_intent.putExtras(goodslist_bundle);
 				startActivity(goodslist_intent);
@@ -510,6 +535,17 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.image_car4:
 				tag = ((String) image_car4.getTag());
+				tag = Util.SplitString(tag);
+				Log.i(TAG, "获取tag 对象" + tag);
+				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
+				goodslist_bundle = new Bundle();
+				goodslist_bundle.putString("gc_id_c", tag);
+				goodslist_intent.putExtras(goodslist_bundle);
+				startActivity(goodslist_intent);
+				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+				break;
+			case R.id.image_car5:
+				tag = ((String) image_car5.getTag());
 				tag = Util.SplitString(tag);
 				Log.i(TAG, "获取tag 对象" + tag);
 				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);

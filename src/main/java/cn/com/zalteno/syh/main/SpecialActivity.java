@@ -68,7 +68,7 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
     	progressDialog.show();
     	progressDialog.setContentView(R.layout.custom_progressdialog);
     	// Data is loaded only when the starting Intent carries "special_id". Otherwise the views
-    	// are bound but stay empty.
+    	// are bound but stay empty, and the dialog is closed.
     	Bundle bundle = this.getIntent().getExtras();  
     	if(bundle.getString("special_id")!=null)
         {
@@ -76,6 +76,10 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
         	Log.i(TAG,"special_id ="+special_id);
         	setView();
         	initData(special_id);
+         }
+    	else
+        {
+        	progressDialog.dismiss();
          }
     	setView();
 	}
@@ -302,6 +306,7 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 						mListview.setAdapter(mGAdapter);
 						}catch(Exception e){
 							// the goods block is optional; ignore it if missing or malformed
+							e.printStackTrace();
 						}
 						}		   
 					}
@@ -361,8 +366,8 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 		
 	};
 	/**
-	 * Only the search box, the back image and image_car2, image_car4 and image_car6 act here.
-	 * Other images registered with this listener fall through to default and do nothing.
+	 * Only the search box, the back image and image_car1 to image_car6 act here. Other images
+	 * registered with this listener fall through to default and do nothing.
 	 */
 	@Override
 	public void onClick(View view) {
@@ -376,6 +381,19 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 			break;
 		case R.id.image_fanhui:
 			this.finish();
+			break;
+		case R.id.image_car1:
+			
+			tag=(String) image_car1.getTag();
+			tag=Util.SplitString(tag);
+			Log.i(TAG, "获取tag 对象"+tag);
+			 //跳转到二级分类列表
+			 goodslist_intent = new Intent(this,GoodsListActivity.class);
+			 goodslist_bundle = new Bundle();
+			 goodslist_bundle.putString("gc_id", tag);
+			 goodslist_intent.putExtras(goodslist_bundle);
+			 startActivity(goodslist_intent);
+			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
 			break;
 		case R.id.image_car2:
 			
@@ -393,9 +411,35 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 			 startActivity(goodslist_intent);
 			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
 			break;
+		case R.id.image_car3:
+			
+			tag=(String) image_car3.getTag();
+			tag=Util.SplitString(tag);
+			Log.i(TAG, "获取tag 对象"+tag);
+			 //跳转到二级分类列表
+			 goodslist_intent = new Intent(this,GoodsListActivity.class);
+			 goodslist_bundle = new Bundle();
+			 goodslist_bundle.putString("gc_id", tag);
+			 goodslist_intent.putExtras(goodslist_bundle);
+			 startActivity(goodslist_intent);
+			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
+			break;
 		case R.id.image_car4:
 			
 			tag=(String) image_car4.getTag();
+			tag=Util.SplitString(tag);
+			Log.i(TAG, "获取tag 对象"+tag);
+			 //跳转到二级分类列表
+			 goodslist_intent = new Intent(this,GoodsListActivity.class);
+			 goodslist_bundle = new Bundle();
+			 goodslist_bundle.putString("gc_id", tag);
+			 goodslist_intent.putExtras(goodslist_bundle);
+			 startActivity(goodslist_intent);
+			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
+			break;
+		case R.id.image_car5:
+			
+			tag=(String) image_car5.getTag();
 			tag=Util.SplitString(tag);
 			Log.i(TAG, "获取tag 对象"+tag);
 			 //跳转到二级分类列表
