@@ -1,5 +1,7 @@
 package cn.com.zalteno.syh;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -7,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -67,6 +70,7 @@ public class CartTest {
 		Shop.newMember();
 		add(3, 2);
 		add(6, 1);
+		int from = Shop.logged();
 		ListView list = cartTab(2);
 		assertEquals("快充数据线 1 米", text(list, 0, R.id.product_name));
 		assertEquals("2", text(list, 0, R.id.product_counts));
@@ -95,5 +99,9 @@ public class CartTest {
 		list.getChildAt(0).findViewById(R.id.image_del).performClick(); // the cart emptied: no line left on screen
 		Shop.until(() -> "购物车暂无商品".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list.getChildCount());
+		// the cart's calls carry the member's key: sent over HTTPS, never logged
+		assertEquals(List.of(), Shop.cleartextPosts(from));
+		String key = MyApplication.app.getUser_2().getKey();
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(key)));
 	}
 }

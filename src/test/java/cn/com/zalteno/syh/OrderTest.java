@@ -1,5 +1,9 @@
 package cn.com.zalteno.syh;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import cn.com.zalteno.syh.main.OrderActivity;
 import cn.com.zalteno.syh.main.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +189,7 @@ public class OrderTest {
 		JSONObject newest = orderGroups("1").getJSONObject(0).getJSONArray("order_list").getJSONObject(0);
 		int total = count(orderGroups("1"));
 
+		int from = Shop.logged();
 		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent()).setup().get();
 		ListView list = orders.findViewById(android.R.id.list);
 		Shop.until(() -> shown(list) == 10);
@@ -212,8 +218,18 @@ public class OrderTest {
 		row(list, 0).findViewById(R.id.order_item_goods_tuidan).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertEquals("您确定要退单吗？", ((TextView) confirm.findViewById(R.id.dialog_custom_message)).getText().toString());
-		confirm.findViewById(R.id.dialog_custom_positive).performClick();
-		Shop.until(() -> "请求已发送，请等待".equals(ShadowToast.getTextOfLatestToast()));
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			confirm.findViewById(R.id.dialog_custom_positive).performClick();
+			Shop.until(() -> "请求已发送，请等待".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setOut(out);
+		}
+		// the list's and 退单's calls carry the member's key: sent over HTTPS, never printed
+		assertEquals(List.of(), Shop.cleartextPosts(from));
+		assertFalse(printed.toString().contains(MyApplication.app.getUser_2().getKey()));
 		JSONObject quit = orderGroups("1").getJSONObject(0).getJSONArray("order_list").getJSONObject(0);
 		assertEquals(newest.getInt("order_id"), quit.getInt("order_id"));
 		assertEquals("60", quit.getString("order_state"));

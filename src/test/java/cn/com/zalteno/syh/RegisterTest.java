@@ -1,5 +1,7 @@
 package cn.com.zalteno.syh;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +70,13 @@ public class RegisterTest {
 	@Test
 	public void registerThenTheNewMemberIsLoggedIn() throws Exception {
 		String mobile = Shop.newMobile();
+		int from = Shop.logged();
 		UserRegionAvtivity form = openForm(R.id.tv_nnewuser, mobile);
 		assertEquals("新用户注册", ((TextView) form.findViewById(R.id.text_zhucexinyonghu)).getText().toString());
 		fill(form, Shop.smsCode(mobile), "123456", "123456");
 		returnToLogin(form);
 		assertEquals(mobile, MyApplication.app.getUser_2().getUserName());
+		assertEquals(List.of(), Shop.cleartextPosts(from)); // the code and the password went over HTTPS
 	}
 
 	@Test
