@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.view.View;
@@ -149,6 +150,16 @@ public class AddressTest {
 		assertEquals("李四", held.getJSONObject(0).getString("true_name"));
 		assertEquals(111, held.getJSONObject(0).getInt("area_id"));
 		assertEquals("李四", ((TextView) row(0, R.id.take_goods_name)).getText().toString());
+	}
+
+	@Test
+	public void aFailedAreaLoadOffersNoConfirm() throws Exception {
+		MyApplication.app.getUser_2().setKey("expired");
+		ChooseAreaActivity choose = Robolectric.buildActivity(ChooseAreaActivity.class).setup().get();
+		GridView grid = (GridView) choose.findViewById(R.id.grid_area_choose);
+		Shop.until(() -> grid.getAdapter() != null);
+		assertEquals("网络连接超时，请稍候再试", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, choose.findViewById(R.id.text_queding_fanhui).getVisibility());
 	}
 
 	@Test

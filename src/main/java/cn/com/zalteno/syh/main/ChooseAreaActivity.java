@@ -150,6 +150,9 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 											: o.getString("area_name"));
 									arealist.add(address);
 								}
+							} else {
+								Toast.makeText(context, "网络连接超时，请稍候再试",
+										Toast.LENGTH_LONG).show();
 							}
 
 							// The adapter is rebuilt even when code is not 200, which leaves an
@@ -157,9 +160,9 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 							mAdapter = new AreaAdapter(arealist, context);
 							mGridView.setAdapter(mAdapter);
 
-							// An empty level means there is nothing deeper to choose, so the
-							// confirm button appears.
-							if (arealist.size() < 1) {
+							// An empty level that loaded means there is nothing deeper to choose, so
+							// the confirm button appears; a failed load shows no confirm button.
+							if (code == 200 && arealist.size() < 1) {
 								mTeOK.setVisibility(View.VISIBLE);
 							}
 
