@@ -451,6 +451,7 @@ def op_fill(p, m):
     if not name or not mobile:
         raise Fail("请填写真实姓名和手机号")
     m["member_truename"], m["member_mobile"] = name, mobile
+    m["member_email"] = p.get("email", m["member_email"]).strip()
     return {"username": m["member_name"]}
 
 

@@ -34,12 +34,13 @@ import cn.com.zalteno.syh.main.ReturnTicketDetailActivity;
 import cn.com.zalteno.syh.main.TeamActivity;
 import cn.com.zalteno.syh.main.TransactionDetailsActivity;
 import cn.com.zalteno.syh.main.TreamPersonnelActivity;
+import cn.com.zalteno.syh.main.UserContextActivty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the member centre of seed member `test` (read only): header, assets and their logs, QR code, team. */
+/** Job 14: the member centre of seed member `test` (read only): header, assets and their logs, QR code, team; a new member's details form. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreTest {
 	private String key;
@@ -132,6 +133,20 @@ public class MemberCentreTest {
 		ImageView image = (ImageView) qr.findViewById(R.id.image_erweim);
 		Shop.until(() -> image.getDrawable() instanceof BitmapDrawable);
 		assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
+	}
+
+	@Test
+	public void detailsFormSavesTheEmail() throws Exception {
+		String mobile = Shop.newMember();
+		UserContextActivty form = Robolectric.buildActivity(UserContextActivty.class).setup().get();
+		Shop.until(() -> mobile.equals(text(form, R.id.edit_mob_phone)));
+		((EditText) form.findViewById(R.id.edit_real_name)).setText("张三");
+		((EditText) form.findViewById(R.id.edit_tel_phone)).setText("zhang@example.com");
+		form.findViewById(R.id.text_perfect_user).performClick();
+		Shop.until(form::isFinishing);
+		assertEquals("zhang@example.com", Shop.call("act", "member_info_all", "op", "back_input_memberinfo", "key",
+				MyApplication.app.getUser_2().getKey()).getJSONObject("datas").getJSONObject("member_info")
+				.getString("member_email"));
 	}
 
 	@Test

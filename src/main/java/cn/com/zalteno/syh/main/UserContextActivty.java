@@ -161,6 +161,7 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 			params.put("passwd", "");
 			params.put("true_name", mEdRealName.getText().toString());
 			params.put("mob_phone", mEdmob_phone.getText().toString());
+			params.put("email", mEdEmail.getText().toString());
 			params.put("has_passwd",1);
 			params.put("change_passwd",0);
 			AsyncHttpClient client = new AsyncHttpClient();
