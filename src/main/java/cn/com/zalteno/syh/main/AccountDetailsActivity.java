@@ -146,7 +146,8 @@ public class AccountDetailsActivity extends BaseActivity implements
 										Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
-
+							Toast.makeText(context, "网络连接超时，请稍候再试",
+									Toast.LENGTH_LONG).show();
 						}
 					}
 

@@ -127,7 +127,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 						mList.setOnItemClickListener(new MyOnItemClickListener());
 				}catch (Exception e) {
 					e.printStackTrace();
-					
+					Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 				}
 			}
 			@Override

@@ -130,6 +130,7 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
 						Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 				}
 			}
 

@@ -114,6 +114,7 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 								Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
+							Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 						}
 					}
 					public void onFailure(int statusCode, Header[] headers,
@@ -187,6 +188,7 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 									Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 								}
 							} catch (Exception e) {
+								Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 							}
 						}
 						public void onFailure(int statusCode, Header[] headers,
