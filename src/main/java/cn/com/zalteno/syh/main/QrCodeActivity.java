@@ -103,7 +103,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
         params.put("op", "create_qrcode");
         params.put("key", MyApplication.app.getUser_2().getKey());
         params.put("member_name", MyApplication.app.getUser_2().getUserName());
-        params.put("member_id","[object%20Object]");
+        params.put("member_id", MyApplication.app.getUser_2().getUserId());
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(10000);
         Log.i(TAG, "addToCart =https://www.mall.example/mobile/index.php?");
