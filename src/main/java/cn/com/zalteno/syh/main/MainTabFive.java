@@ -212,6 +212,12 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        dbHelper.close();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.main_grzx_xinxi:

@@ -44,6 +44,12 @@ public class SetContextActivty extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.goods_back:

@@ -124,6 +124,7 @@ public class TheLoginActivity extends BaseActivity {
 			while(cursor.moveToNext()){
 				localOrderSn +=",'"+cursor.getString(1)+"'";
 			}
+			cursor.close();
 			
 			progressDialog.show();
 			progressDialog.setContentView(R.layout.custom_progressdialog);
