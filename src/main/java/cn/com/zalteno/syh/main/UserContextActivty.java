@@ -114,6 +114,7 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 								Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
+							Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 						}
 					}
 					public void onFailure(int statusCode, Header[] headers,
@@ -161,6 +162,7 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 			params.put("passwd", "");
 			params.put("true_name", mEdRealName.getText().toString());
 			params.put("mob_phone", mEdmob_phone.getText().toString());
+			params.put("email", mEdEmail.getText().toString());
 			params.put("has_passwd",1);
 			params.put("change_passwd",0);
 			AsyncHttpClient client = new AsyncHttpClient();
@@ -186,6 +188,7 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 									Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 								}
 							} catch (Exception e) {
+								Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 							}
 						}
 						public void onFailure(int statusCode, Header[] headers,
