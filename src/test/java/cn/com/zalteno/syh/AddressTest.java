@@ -1,5 +1,7 @@
 package cn.com.zalteno.syh;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -91,6 +93,7 @@ public class AddressTest {
 
 	@Test
 	public void addWithTheAreaPicker() throws Exception {
+		int from = Shop.logged();
 		open("userInfo", 0);
 		addresses.findViewById(R.id.textView_xinjianaddress).performClick();
 		Intent editIntent = shadowOf(addresses).getNextStartedActivity();
@@ -129,6 +132,7 @@ public class AddressTest {
 		assertEquals(names, held.getString("area_info"));
 		assertEquals(city.getInt("area_id"), held.getInt("city_id"));
 		assertEquals(district.getInt("area_id"), held.getInt("area_id"));
+		assertEquals(List.of(), Shop.cleartextPosts(from)); // the key and the address went over HTTPS
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package cn.com.zalteno.syh;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ public class FavouritesTest {
 		for (String goods : new String[] { "3", "5" }) {
 			Shop.call("act", "member_favorites", "op", "favorites_add", "key", key, "goods_id", goods);
 		}
+		int from = Shop.logged();
 		FootMarkActivity foot = Robolectric.buildActivity(FootMarkActivity.class).setup().get();
 		ListView list = (ListView) foot.findViewById(R.id.list_shoucang_and_liulan);
 		Shop.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -44,5 +47,6 @@ public class FavouritesTest {
 				.getJSONObject("datas").getJSONArray("favorites_list");
 		assertEquals(1, left.length());
 		assertEquals(5, left.getJSONObject(0).getInt("goods_id"));
+		assertEquals(List.of(), Shop.cleartextPosts(from)); // the key went over HTTPS
 	}
 }

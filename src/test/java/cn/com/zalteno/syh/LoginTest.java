@@ -1,5 +1,7 @@
 package cn.com.zalteno.syh;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +44,10 @@ public class LoginTest {
 	public void logInIsKeptForTheNextStartAndLogOutForgetsIt() throws Exception {
 		String mobile = Shop.newMember();
 		MyApplication.app.setUser(null);
+		int from = Shop.logged();
 		TheLoginActivity login = logIn(mobile, "123456");
 		Shop.until(login::isFinishing);
+		assertEquals(List.of(), Shop.cleartextPosts(from)); // the password went over HTTPS
 		assertEquals(mobile, MyApplication.app.getUser_2().getUserName());
 		String key = MyApplication.app.getUser_2().getKey();
 		assertEquals(200, Shop.call("act", "member_index", "key", key).getInt("code"));

@@ -2,6 +2,8 @@ package cn.com.zalteno.syh;
 
 import java.lang.reflect.Field;
 
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -90,6 +92,7 @@ public class MemberCentreTest {
 	@Test
 	public void assetsRechargeAndTheBalanceCommissionAndPointsLogs() throws Exception {
 		JSONObject info = datas("member_mycommissions", "index").getJSONObject("member_info");
+		int from = Shop.logged();
 		PropertyActivity assets = Robolectric.buildActivity(PropertyActivity.class).setup().get();
 		Shop.until(() -> (info.getDouble("available_predeposit") + "元").equals(text(assets, R.id.text_pro_zhanghuze)));
 		assertEquals(info.getDouble("balance") + "", text(assets, R.id.text_pro_fanjuanze));
@@ -106,6 +109,7 @@ public class MemberCentreTest {
 		JSONArray pt = datas("member_mycommissions", "points_details").getJSONArray("points_details");
 		assertEquals("描述：" + pt.getJSONObject(0).getString("pl_desc"), firstRow(open(assets, R.id.propre_jifen,
 				IntegralDetailsActivity.class), R.id.list_integeral_mingxi, pt.length(), R.id.text_lg_desc));
+		assertEquals(List.of(), Shop.cleartextPosts(from)); // the key went over HTTPS
 	}
 
 	@Test
@@ -138,6 +142,7 @@ public class MemberCentreTest {
 	@Test
 	public void detailsFormSavesTheEmail() throws Exception {
 		String mobile = Shop.newMember();
+		int from = Shop.logged();
 		UserContextActivty form = Robolectric.buildActivity(UserContextActivty.class).setup().get();
 		Shop.until(() -> mobile.equals(text(form, R.id.edit_mob_phone)));
 		((EditText) form.findViewById(R.id.edit_real_name)).setText("张三");
@@ -147,11 +152,13 @@ public class MemberCentreTest {
 		assertEquals("zhang@example.com", Shop.call("act", "member_info_all", "op", "back_input_memberinfo", "key",
 				MyApplication.app.getUser_2().getKey()).getJSONObject("datas").getJSONObject("member_info")
 				.getString("member_email"));
+		assertEquals(List.of(), Shop.cleartextPosts(from)); // the key and the details went over HTTPS
 	}
 
 	@Test
 	public void teamCountsAndMembers() throws Exception {
 		JSONObject counts = datas("member_mylower", "member_mylower_list");
+		int from = Shop.logged();
 		ExtendActivity extend = Robolectric.buildActivity(ExtendActivity.class).setup().get();
 		TeamActivity team = open(extend, R.id.rel_extend_two, TeamActivity.class);
 		Shop.until(() -> ("共" + counts.getInt("first_lower_num") + "人").equals(text(team, R.id.text_first_lower_num)));
@@ -161,6 +168,7 @@ public class MemberCentreTest {
 		JSONArray members = datas("member_mylower", "member_myLower_group_info", "myLower_grade", "2").getJSONArray("member_list");
 		assertEquals(members.getJSONObject(0).getString("member_name"), firstRow(open(team, R.id.erji_tream,
 				TreamPersonnelActivity.class), R.id.list_team_list, members.length(), R.id.text_team_name));
+		assertEquals(List.of(), Shop.cleartextPosts(from)); // the key went over HTTPS
 	}
 
 	@Test

@@ -92,6 +92,7 @@ public class UserMessageContextActivty extends BaseActivity implements View.OnCl
 						Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 				}
 			}
 			@Override
@@ -151,6 +152,7 @@ public class UserMessageContextActivty extends BaseActivity implements View.OnCl
 					params.put("passwd", "");
 					params.put("true_name", mEdRealName.getText().toString());
 					params.put("mob_phone", mEdmob_phone.getText().toString());
+					params.put("email", mEdEmail.getText().toString());
 					params.put("has_passwd", 1);
 					params.put("change_passwd", 0);
 					AsyncHttpClient client=new AsyncHttpClient();
@@ -173,6 +175,7 @@ public class UserMessageContextActivty extends BaseActivity implements View.OnCl
 									Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 								}
 							} catch (Exception e) {
+								Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 							}
 						}
 						@Override
