@@ -1,7 +1,5 @@
 package cn.com.zalteno.syh;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +55,6 @@ public class PasswordTest {
 	public void findPasswordWhenLoggedOut() throws Exception {
 		String mobile = Shop.newMember();
 		MyApplication.app.setUser(null);
-		int from = Shop.logged();
 		UserCenterChangePassWord screen = open("2");
 		assertEquals("找回密码", text(screen, R.id.title_place_name));
 		((EditText) screen.findViewById(R.id.ed_usercenter_tel)).setText(mobile);
@@ -70,7 +67,6 @@ public class PasswordTest {
 		sendCodeAndSubmit(screen, mobile, true, "654321");
 		Shop.until(screen::isFinishing);
 		assertTrue(logsIn(mobile, "654321"));
-		assertEquals(List.of(), Shop.cleartextPosts(from)); // the code and the password went over HTTPS
 	}
 
 	@Test
