@@ -496,21 +496,13 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				break;
 			case R.id.image_car1:
-				tag = ((String) image_car1.getTag());
-				tag = Util.SplitString(tag);
-				Log.i(TAG, "获取tag 对象" + tag);
-				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
-				goodslist_bundle = new Bundle();
-				goodslist_bundle.putString("gc_id_c", tag);
-				goodslist_intent.putExtras(goodslist_bundle);
-				startActivity(goodslist_intent);
-				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-				break;
+			case R.id.image_car3:
+			case R.id.image_car5:
 			case R.id.image_car2:
 				// The tag is the raw data string set in initData. It is empty when the server sent
 				// null, and null if no response has arrived yet. It passes through
 				// Util.SplitString before use.
-				tag = ((String) image_car2.getTag());
+				tag = ((String) v.getTag());
 				tag = Util.SplitString(tag);
 				Log.i(TAG, "获取tag 对象" + tag);
 				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
@@ -522,30 +514,8 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 				startActivity(goodslist_intent);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				break;
-			case R.id.image_car3:
-				tag = ((String) image_car3.getTag());
-				tag = Util.SplitString(tag);
-				Log.i(TAG, "获取tag 对象" + tag);
-				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
-				goodslist_bundle = new Bundle();
-				goodslist_bundle.putString("gc_id_c", tag);
-				goodslist_intent.putExtras(goodslist_bundle);
-				startActivity(goodslist_intent);
-				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-				break;
 			case R.id.image_car4:
 				tag = ((String) image_car4.getTag());
-				tag = Util.SplitString(tag);
-				Log.i(TAG, "获取tag 对象" + tag);
-				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);
-				goodslist_bundle = new Bundle();
-				goodslist_bundle.putString("gc_id_c", tag);
-				goodslist_intent.putExtras(goodslist_bundle);
-				startActivity(goodslist_intent);
-				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-				break;
-			case R.id.image_car5:
-				tag = ((String) image_car5.getTag());
 				tag = Util.SplitString(tag);
 				Log.i(TAG, "获取tag 对象" + tag);
 				goodslist_intent = new Intent(SaleCarActivity.this,GoodsListActivity.class);

@@ -383,23 +383,13 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 			this.finish();
 			break;
 		case R.id.image_car1:
-			
-			tag=(String) image_car1.getTag();
-			tag=Util.SplitString(tag);
-			Log.i(TAG, "获取tag 对象"+tag);
-			 //跳转到二级分类列表
-			 goodslist_intent = new Intent(this,GoodsListActivity.class);
-			 goodslist_bundle = new Bundle();
-			 goodslist_bundle.putString("gc_id", tag);
-			 goodslist_intent.putExtras(goodslist_bundle);
-			 startActivity(goodslist_intent);
-			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
-			break;
+		case R.id.image_car3:
+		case R.id.image_car5:
 		case R.id.image_car2:
 			
 			// The tag is "" when the item's data was null or the load never filled it. It is null
 			// if no response has arrived yet.
-			tag=(String) image_car2.getTag();
+			tag=(String) view.getTag();
 			tag=Util.SplitString(tag);
 			Log.i(TAG, "获取tag 对象"+tag);
 			 //跳转到二级分类列表
@@ -411,35 +401,9 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 			 startActivity(goodslist_intent);
 			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
 			break;
-		case R.id.image_car3:
-			
-			tag=(String) image_car3.getTag();
-			tag=Util.SplitString(tag);
-			Log.i(TAG, "获取tag 对象"+tag);
-			 //跳转到二级分类列表
-			 goodslist_intent = new Intent(this,GoodsListActivity.class);
-			 goodslist_bundle = new Bundle();
-			 goodslist_bundle.putString("gc_id", tag);
-			 goodslist_intent.putExtras(goodslist_bundle);
-			 startActivity(goodslist_intent);
-			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
-			break;
 		case R.id.image_car4:
 			
 			tag=(String) image_car4.getTag();
-			tag=Util.SplitString(tag);
-			Log.i(TAG, "获取tag 对象"+tag);
-			 //跳转到二级分类列表
-			 goodslist_intent = new Intent(this,GoodsListActivity.class);
-			 goodslist_bundle = new Bundle();
-			 goodslist_bundle.putString("gc_id", tag);
-			 goodslist_intent.putExtras(goodslist_bundle);
-			 startActivity(goodslist_intent);
-			 overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
-			break;
-		case R.id.image_car5:
-			
-			tag=(String) image_car5.getTag();
 			tag=Util.SplitString(tag);
 			Log.i(TAG, "获取tag 对象"+tag);
 			 //跳转到二级分类列表
