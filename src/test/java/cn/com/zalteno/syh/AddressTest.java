@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: addresses (list, add with the area picker, edit, delete, choose for an order) and the area picker's result. */
+/** Addresses (list, add with the area picker, edit, delete, choose for an order) and the area picker's result. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 	private String key;
@@ -39,7 +39,7 @@ public class AddressTest {
 	@Before
 	public void newMember() throws Exception {
 		Shop.newMember();
-		key = MyApplication.app.getUser_2().getKey();
+		key = MyApplication.app.getUserBean().getKey();
 	}
 
 	private JSONArray serverAddresses() throws Exception {
@@ -158,7 +158,7 @@ public class AddressTest {
 
 	@Test
 	public void aFailedAreaLoadOffersNoConfirm() throws Exception {
-		MyApplication.app.getUser_2().setKey("expired");
+		MyApplication.app.getUserBean().setKey("expired");
 		ChooseAreaActivity choose = Robolectric.buildActivity(ChooseAreaActivity.class).setup().get();
 		GridView grid = (GridView) choose.findViewById(R.id.grid_area_choose);
 		Shop.until(() -> grid.getAdapter() != null);

@@ -45,12 +45,12 @@ public class CartTest {
 	}
 
 	static void add(int goodsId, int quantity) throws Exception {
-		Shop.call("act", "member_cart", "op", "cart_add", "key", MyApplication.app.getUser_2().getKey(),
+		Shop.call("act", "member_cart", "op", "cart_add", "key", MyApplication.app.getUserBean().getKey(),
 				"goods_id", String.valueOf(goodsId), "quantity", String.valueOf(quantity));
 	}
 
 	static JSONArray serverCart() throws Exception {
-		return Shop.call("act", "member_cart", "op", "cart_list", "key", MyApplication.app.getUser_2().getKey())
+		return Shop.call("act", "member_cart", "op", "cart_list", "key", MyApplication.app.getUserBean().getKey())
 				.getJSONObject("datas").getJSONArray("cart_list");
 	}
 
@@ -101,7 +101,7 @@ public class CartTest {
 		assertEquals(0, list.getChildCount());
 		// the cart's calls carry the member's key: sent over HTTPS, never logged
 		assertEquals(List.of(), Shop.cleartextPosts(from));
-		String key = MyApplication.app.getUser_2().getKey();
+		String key = MyApplication.app.getUserBean().getKey();
 		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(key)));
 	}
 }

@@ -24,7 +24,7 @@ import cn.com.zalteno.syh.main.R;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the category tab with its recommended brands; a class's groups and children open goods lists. */
+/** The category tab with its recommended brands; a class's groups and children open goods lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

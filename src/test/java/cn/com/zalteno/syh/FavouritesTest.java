@@ -19,14 +19,14 @@ import cn.com.zalteno.syh.main.R;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the favourites list, opening a row, deleting one. */
+/** The favourites list, opening a row, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
 	@Test
 	public void openARowAndDeleteOne() throws Exception {
 		Shop.newMember();
-		String key = MyApplication.app.getUser_2().getKey();
+		String key = MyApplication.app.getUserBean().getKey();
 		for (String goods : new String[] { "3", "5" }) {
 			Shop.call("act", "member_favorites", "op", "favorites_add", "key", key, "goods_id", goods);
 		}

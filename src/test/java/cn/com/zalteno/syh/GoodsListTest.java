@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: keyword search and a class's goods list, each re-sorted by a sort tab as the server sorts. */
+/** Keyword search and a class's goods list, each re-sorted by a sort tab as the server sorts. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
 

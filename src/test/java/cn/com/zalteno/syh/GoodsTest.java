@@ -102,7 +102,7 @@ public class GoodsTest {
 		TextView state = goods.findViewById(R.id.text_shoucang);
 		Shop.until(() -> state.getText().toString().equals("已收藏"));
 		JSONArray favourites = Shop.call("act", "member_favorites", "op", "favorites_list",
-				"key", MyApplication.app.getUser_2().getKey()).getJSONObject("datas").getJSONArray("favorites_list");
+				"key", MyApplication.app.getUserBean().getKey()).getJSONObject("datas").getJSONArray("favorites_list");
 		assertEquals(1, favourites.length());
 		assertEquals(6, favourites.getJSONObject(0).getInt("goods_id"));
 	}
@@ -124,7 +124,7 @@ public class GoodsTest {
 		assertEquals("您的商品已添加到购物车！是否去购物车购买？",
 				((TextView) asked.findViewById(R.id.dialog_custom_message)).getText().toString());
 		JSONArray cart = Shop.call("act", "member_cart", "op", "cart_list",
-				"key", MyApplication.app.getUser_2().getKey()).getJSONObject("datas").getJSONArray("cart_list");
+				"key", MyApplication.app.getUserBean().getKey()).getJSONObject("datas").getJSONArray("cart_list");
 		assertEquals(1, cart.length());
 		assertEquals(3, cart.getJSONObject(0).getInt("goods_id"));
 		assertEquals(3, cart.getJSONObject(0).getInt("goods_num"));
@@ -160,7 +160,7 @@ public class GoodsTest {
 		Shop.until(info::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("success", Shop.call("act", "member_index", "op", "checkMemberInfoAll",
-				"key", MyApplication.app.getUser_2().getKey()).getJSONObject("datas").getString("result"));
+				"key", MyApplication.app.getUserBean().getKey()).getJSONObject("datas").getString("result"));
 
 		goods.findViewById(R.id.text_goumai).performClick();
 		popup(goods)

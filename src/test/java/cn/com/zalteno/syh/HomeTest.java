@@ -17,7 +17,7 @@ import cn.com.zalteno.syh.main.R;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home tab filled from the server, and a tile opening its page. */
+/** The home tab filled from the server, and a tile opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: log in (kept for the next start), log out, and a wrong password refused. */
+/** Log in (kept for the next start), log out, and a wrong password refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -48,21 +48,21 @@ public class LoginTest {
 		TheLoginActivity login = logIn(mobile, "123456");
 		Shop.until(login::isFinishing);
 		assertEquals(List.of(), Shop.cleartextPosts(from)); // the password went over HTTPS
-		assertEquals(mobile, MyApplication.app.getUser_2().getUserName());
-		String key = MyApplication.app.getUser_2().getKey();
+		assertEquals(mobile, MyApplication.app.getUserBean().getUserName());
+		String key = MyApplication.app.getUserBean().getKey();
 		assertEquals(200, Shop.call("act", "member_index", "key", key).getInt("code"));
 
 		MyApplication.app.setUser(null);
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		assertEquals(mobile, MyApplication.app.getUser_2().getUserName());
-		assertEquals(key, MyApplication.app.getUser_2().getKey());
+		assertEquals(mobile, MyApplication.app.getUserBean().getUserName());
+		assertEquals(key, MyApplication.app.getUserBean().getKey());
 
 		SetContextActivty settings = Robolectric.buildActivity(SetContextActivty.class).setup().get();
 		settings.findViewById(R.id.user_tuichu).performClick();
 		assertTrue(settings.isFinishing());
-		assertNull(MyApplication.app.getUser_2());
+		assertNull(MyApplication.app.getUserBean());
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		assertNull(MyApplication.app.getUser_2());
+		assertNull(MyApplication.app.getUserBean());
 	}
 
 	@Test
@@ -70,6 +70,6 @@ public class LoginTest {
 		TheLoginActivity login = logIn("test", "654321");
 		Shop.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
-		assertNull(MyApplication.app.getUser_2());
+		assertNull(MyApplication.app.getUserBean());
 	}
 }

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the member centre of seed member `test` (read only): header, assets and their logs, QR code, team; a new member's details form. */
+/** The member centre of seed member `test` (read only): header, assets and their logs, QR code, team; a new member's details form. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCentreTest {
 	private String key;
@@ -50,7 +50,7 @@ public class MemberCentreTest {
 	@Before
 	public void logIn() throws Exception {
 		Shop.logIn("test", "123456");
-		key = MyApplication.app.getUser_2().getKey();
+		key = MyApplication.app.getUserBean().getKey();
 	}
 
 	private JSONObject datas(String act, String op, String... more) throws Exception {
@@ -150,7 +150,7 @@ public class MemberCentreTest {
 		form.findViewById(R.id.text_perfect_user).performClick();
 		Shop.until(form::isFinishing);
 		assertEquals("zhang@example.com", Shop.call("act", "member_info_all", "op", "back_input_memberinfo", "key",
-				MyApplication.app.getUser_2().getKey()).getJSONObject("datas").getJSONObject("member_info")
+				MyApplication.app.getUserBean().getKey()).getJSONObject("datas").getJSONObject("member_info")
 				.getString("member_email"));
 		assertEquals(List.of(), Shop.cleartextPosts(from)); // the key and the details went over HTTPS
 	}

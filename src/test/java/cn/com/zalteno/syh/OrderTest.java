@@ -50,7 +50,7 @@ public class OrderTest {
 	public void asTest() throws Exception {
 		CartRulesTest.clearSelection();
 		Shop.logIn("test", "123456");
-		key = MyApplication.app.getUser_2().getKey();
+		key = MyApplication.app.getUserBean().getKey();
 	}
 
 	/** test's delivery address, added the first time. */
@@ -77,7 +77,7 @@ public class OrderTest {
 
 	@Test
 	public void checkoutPlacesTheOrderOfTheChosenCartLines() throws Exception {
-		// as the checkout finds test: its info complete, an address, two 余额 lines in its cart
+		// member test as the checkout needs it: its info complete, an address, two 余额 lines in its cart
 		Shop.call("act", "member_info_all", "op", "fill", "key", key, "true_name", "测试", "mob_phone", "13800000001");
 		address();
 		JSONArray old = CartTest.serverCart();
@@ -229,7 +229,7 @@ public class OrderTest {
 		}
 		// the list's and 退单's calls carry the member's key: sent over HTTPS, never printed
 		assertEquals(List.of(), Shop.cleartextPosts(from));
-		assertFalse(printed.toString().contains(MyApplication.app.getUser_2().getKey()));
+		assertFalse(printed.toString().contains(MyApplication.app.getUserBean().getKey()));
 		JSONObject quit = orderGroups("1").getJSONObject(0).getJSONArray("order_list").getJSONObject(0);
 		assertEquals(newest.getInt("order_id"), quit.getInt("order_id"));
 		assertEquals("60", quit.getString("order_state"));

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18: find the password (Type 2); for the login and pay passwords (Types 0 and 1) the screen asks the server
+ * Find the password (Type 2); for the login and pay passwords (Types 0 and 1) the screen asks the server
  * whether the member has one. No code sets the member's mobile, so those two cannot send a code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class PasswordTest {
 		// the member centre (tab 5) fills the member's ID, which this screen asks the server about
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.home_tab_5).performClick();
-		Shop.until(() -> MyApplication.app.getUser_2().getUserId() != null);
+		Shop.until(() -> MyApplication.app.getUserBean().getUserId() != null);
 
 		// a new member has no pay password yet
 		UserCenterChangePassWord pay = open("1");

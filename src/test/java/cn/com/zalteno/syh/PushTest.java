@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a pushed article opened through the push receiver, and its goods link. */
+/** A pushed article opened through the push receiver, and its goods link. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

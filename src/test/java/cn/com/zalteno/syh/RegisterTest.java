@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: register and reset the password with the SMS code; the register form's checks. */
+/** Register and reset the password with the SMS code; the register form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private TheLoginActivity login;
@@ -75,7 +75,7 @@ public class RegisterTest {
 		assertEquals("新用户注册", ((TextView) form.findViewById(R.id.text_zhucexinyonghu)).getText().toString());
 		fill(form, Shop.smsCode(mobile), "123456", "123456");
 		returnToLogin(form);
-		assertEquals(mobile, MyApplication.app.getUser_2().getUserName());
+		assertEquals(mobile, MyApplication.app.getUserBean().getUserName());
 		assertEquals(List.of(), Shop.cleartextPosts(from)); // the code and the password went over HTTPS
 	}
 
@@ -92,7 +92,7 @@ public class RegisterTest {
 
 		fill(form, code, "654321", "654321");
 		returnToLogin(form);
-		assertEquals(mobile, MyApplication.app.getUser_2().getUserName());
+		assertEquals(mobile, MyApplication.app.getUserBean().getUserName());
 		assertEquals("用户名或密码错误", Shop.call("act", "login", "username", mobile, "password", "123456")
 				.getJSONObject("datas").getString("error"));
 	}

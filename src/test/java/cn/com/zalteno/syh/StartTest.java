@@ -35,14 +35,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the launcher restores the member and opens the tabs; a newer version is offered and downloaded. */
+/** The launcher restores the member and opens the tabs; a newer version is offered and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
 	@Test
 	public void launcherRestoresMemberAndTabsSwitch() throws Exception {
 		Shop.logIn("test", "123456");
-		String key = MyApplication.app.getUser_2().getKey();
+		String key = MyApplication.app.getUserBean().getKey();
 		MyApplication.app.setUser(null);
 		// the row a finished login leaves in syh.db
 		SQLiteDatabase db = new DBHelper(RuntimeEnvironment.getApplication(), "syh.db", null, 5).getWritableDatabase();
@@ -55,7 +55,7 @@ public class StartTest {
 
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-		assertEquals(key, MyApplication.app.getUser_2().getKey());
+		assertEquals(key, MyApplication.app.getUserBean().getKey());
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: each topic page started as the home tab starts it (extra special_id = the tile's data from
+ * Each topic page started as the home tab starts it (extra special_id = the tile's data from
  * the home page), filled from the server.
  */
 @RunWith(RobolectricTestRunner.class)

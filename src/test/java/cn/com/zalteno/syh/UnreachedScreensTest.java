@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the screens no other screen opens, started by intent. */
+/** The screens no other screen opens, started by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {
 
@@ -89,7 +89,7 @@ public class UnreachedScreensTest {
 		info.findViewById(R.id.text_perfect_user).performClick();
 		Shop.until(info::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-		String key = MyApplication.app.getUser_2().getKey();
+		String key = MyApplication.app.getUserBean().getKey();
 		assertEquals("王五", Shop.call("act", "member_info_all", "op", "back_input_memberinfo", "key", key)
 				.getJSONObject("datas").getJSONObject("member_info").getString("member_truename"));
 	}

@@ -182,12 +182,12 @@ public class AddressAdapter extends BaseAdapter {
 	//删除收货地址
 	public void DelCompile(View v)
 	{
-		final Integer addid = list.get((int) Integer.parseInt(v.getTag().toString())).getAddress_id();
+		final Integer addid = list.get(Integer.parseInt(v.getTag().toString())).getAddress_id();
 		RequestParams params=new RequestParams();
 		params.put("act", "member_address");
 		params.put("op", "address_del");
 		params.put("address_id", addid );
-		params.put("key",MyApplication.app.getUser_2().getKey());
+		params.put("key",MyApplication.app.getUserBean().getKey());
 		//提交,发送
 		AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
 		// Timeout is in milliseconds: 10000 is 10 seconds.

@@ -89,7 +89,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 	 */
 	public String getChild(int groupPosition, int childPosition)
 	{
-		return ((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition)).getGc_name();
+		return mData.get(groupPosition).getValueItems().get(childPosition).getGc_name();
 	}
 
 
@@ -188,9 +188,9 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 			chlep.mChildName1.setVisibility(View.VISIBLE);
 			// Only unselected items are set to white. A selected item keeps whatever background
 			// the cell already has.
-			chlep.mChildName1.setText(((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition*3)).getGc_name());
+			chlep.mChildName1.setText(mData.get(groupPosition).getValueItems().get(childPosition*3).getGc_name());
 			// 判断是否被选择来改变背景色
-			if(!((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition*3)).isSelecte())
+			if(!mData.get(groupPosition).getValueItems().get(childPosition*3).isSelecte())
 				chlep.mChildName1.setBackgroundColor(Color.WHITE);
 
 			chlep.mChildName1.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 					Bundle bundle=new Bundle();
 					// The item name is trimmed and passed as "sname" to the search list. The other
 					// two cells do the same.
-					bundle.putString("sname",((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition*3)).getGc_name().trim());
+					bundle.putString("sname",mData.get(groupPosition).getValueItems().get(childPosition*3).getGc_name().trim());
 					
 					intent.putExtras(bundle);
 					mContext.startActivity(intent);
@@ -223,9 +223,9 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 		if((childPosition*3+1)<=(mData.get(groupPosition).getValueItems().size()-1))
 		{
 			chlep.mChildName2.setVisibility(View.VISIBLE);
-			chlep.mChildName2.setText(((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition*3+1)).getGc_name());
+			chlep.mChildName2.setText(mData.get(groupPosition).getValueItems().get(childPosition*3+1).getGc_name());
 			// 判断是否被选择来改变背景色
-			if(!((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition*3+1)).isSelecte())
+			if(!mData.get(groupPosition).getValueItems().get(childPosition*3+1).isSelecte())
 				chlep.mChildName2.setBackgroundColor(Color.WHITE);
 			
 			chlep.mChildName2.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 				{
 					Intent intent=new Intent(mContext, GoodsListSearchActivity.class);
 					Bundle bundle=new Bundle();
-					bundle.putString("sname",((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition*3+1)).getGc_name().trim());
+					bundle.putString("sname",mData.get(groupPosition).getValueItems().get(childPosition*3+1).getGc_name().trim());
 					
 					intent.putExtras(bundle);
 					mContext.startActivity(intent);
@@ -255,10 +255,10 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 			chlep.mChildName3.setVisibility(View.VISIBLE);
 			// In the third cell only, a selected item also shows a long toast with its name each
 			// time the row is bound.
-			chlep.mChildName3.setText(((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition*3+2)).getGc_name());
+			chlep.mChildName3.setText(mData.get(groupPosition).getValueItems().get(childPosition*3+2).getGc_name());
 			// 判断是否被选择来改变背景色
-			if(((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition*3+2)).isSelecte())
-				Toast.makeText(mContext, ((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition*3+2)).getGc_name(), Toast.LENGTH_LONG).show();
+			if(mData.get(groupPosition).getValueItems().get(childPosition*3+2).isSelecte())
+				Toast.makeText(mContext, mData.get(groupPosition).getValueItems().get(childPosition*3+2).getGc_name(), Toast.LENGTH_LONG).show();
 			else
 				chlep.mChildName3.setBackgroundColor(Color.WHITE);
 			
@@ -269,7 +269,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 				{
 					Intent intent=new Intent(mContext, GoodsListSearchActivity.class);
 					Bundle bundle=new Bundle();
-					bundle.putString("sname",((ValueItem) mData.get(groupPosition).getValueItems().get(childPosition*3+2)).getGc_name().trim());
+					bundle.putString("sname",mData.get(groupPosition).getValueItems().get(childPosition*3+2).getGc_name().trim());
 					
 					intent.putExtras(bundle);
 					mContext.startActivity(intent);

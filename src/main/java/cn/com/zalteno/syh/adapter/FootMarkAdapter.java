@@ -86,7 +86,7 @@ public class FootMarkAdapter extends BaseAdapter {
 		params.put("fav_id",
 				addid);
 		params.put("key",
-				MyApplication.app.getUser_2().getKey());
+				MyApplication.app.getUserBean().getKey());
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		// 10000 ms, i.e. a 10 second timeout.
 		asyncHttpClient.setTimeout(10000);

@@ -73,7 +73,7 @@ public class LoadDifferentLayoutAdp extends BaseAdapter {
 					// The image is taken from the entry at the same index in getBean1(). That list
 					// therefore needs at least 2 entries for position 1, and each entry must be a
 					// HomeBean1.
-					MyApplication.loadImage(((HomeBean1) mBean.getBean1().get(position)).getImage(), view_one.mImage, null);
+					MyApplication.loadImage(mBean.getBean1().get(position).getImage(), view_one.mImage, null);
 				}
 				if (position == 2) {
 					convertView = inflater.inflate(
@@ -87,9 +87,9 @@ public class LoadDifferentLayoutAdp extends BaseAdapter {
 							.findViewById(R.id.home_two_image3);
 					// All three images come from entry 2 of getBean2(). That list therefore needs
 					// at least 3 entries, and each entry must be a HomeBean2.
-					MyApplication.loadImage(((HomeBean2) mBean.getBean2().get(position)).getSquare_image(), view_two.mImage1, null);
-					MyApplication.loadImage(((HomeBean2) mBean.getBean2().get(position)).getRectangle1_image(), view_two.mImage2, null);
-					MyApplication.loadImage(((HomeBean2) mBean.getBean2().get(position)).getRectangle2_image(), view_two.mImage3, null);
+					MyApplication.loadImage(mBean.getBean2().get(position).getSquare_image(), view_two.mImage1, null);
+					MyApplication.loadImage(mBean.getBean2().get(position).getRectangle1_image(), view_two.mImage2, null);
+					MyApplication.loadImage(mBean.getBean2().get(position).getRectangle2_image(), view_two.mImage3, null);
 				}
 				if (position == 3) {
 					convertView = inflater.inflate(

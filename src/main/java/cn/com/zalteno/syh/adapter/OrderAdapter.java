@@ -180,7 +180,7 @@ public class OrderAdapter extends BaseAdapter {
         params.put("act", "member_order");
         params.put("op", "order_quit");
         params.put("order_id", beans.getOrder_id());
-        params.put("key", MyApplication.app.getUser_2().getKey());
+        params.put("key", MyApplication.app.getUserBean().getKey());
 
         AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
         asyncHttpClient.setTimeout(10000);

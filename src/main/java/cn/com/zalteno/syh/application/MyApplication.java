@@ -60,7 +60,7 @@ public class MyApplication extends Application {
 		ImageLoader.getInstance().displayImage(url, imageView, options, listener);
 	}
 
-	public UserBean getUser_2() {
+	public UserBean getUserBean() {
 		return user;
 	}
 

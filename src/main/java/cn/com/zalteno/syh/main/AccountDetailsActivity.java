@@ -64,9 +64,9 @@ public class AccountDetailsActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.put("act", "member_mycommissions");
 		params.put("op", "available_predeposit_details");
-		// The request needs the stored user key, so getUser_2() must return a user when this
+		// The request needs the stored user key, so getUserBean() must return a user when this
 		// screen opens.
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		AsyncHttpClient client = new AsyncHttpClient();
 		// 5000 ms, i.e. a 5 second limit before the failure callbacks run.
 		client.setTimeout(5000);

@@ -93,7 +93,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		RequestParams params = new RequestParams();
 		params.put("act", "member_address");
 		params.put("op", "address_list");
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		Log.i(TAG, "获取地址列表请求Url = https://shop.example/mobile/index.php?");
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(5000);

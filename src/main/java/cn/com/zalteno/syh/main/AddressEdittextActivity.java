@@ -80,7 +80,7 @@ public class AddressEdittextActivity extends BaseActivity implements View.OnClic
 		RequestParams params = new RequestParams();
 		params.put("act","member_address");
 		params.put("op","area_list");
-		params.put("key",MyApplication.app.getUser_2().getKey());
+		params.put("key",MyApplication.app.getUserBean().getKey());
 		Log.i(TAG,"获取地区地址id Url = https://shop.example/mobile/index.php?");
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10000);
@@ -143,9 +143,9 @@ public class AddressEdittextActivity extends BaseActivity implements View.OnClic
 	}
 	private void PostInfo(){
 		if(mEdName.getText().toString().trim().equals("")){
-			Toast.makeText(context, "请输入您的姓名", 1).show();
+			Toast.makeText(context, "请输入您的姓名", Toast.LENGTH_LONG).show();
 		}else if(mEdmob_phone.getText().toString().trim().length()!=11){
-			Toast.makeText(context, "请输入手机号码", 1).show();
+			Toast.makeText(context, "请输入手机号码", Toast.LENGTH_LONG).show();
 		}else {
 			if(mEdtel_phone.getText().toString().trim().equals("")){
 				Str_Edtel_phone = "";
@@ -154,11 +154,11 @@ public class AddressEdittextActivity extends BaseActivity implements View.OnClic
 			}
 			
 			if(mAddress.getText().toString().trim().equals("")){
-				Toast.makeText(context, "请输入详细地址", 1).show();
+				Toast.makeText(context, "请输入详细地址", Toast.LENGTH_LONG).show();
 			} else if(mArea_info.getText().toString().equals("")){
-				Toast.makeText(context, "请选择所在地区", 1).show();
+				Toast.makeText(context, "请选择所在地区", Toast.LENGTH_LONG).show();
 			} else if(area_city_id.equals("")){
-				Toast.makeText(context, "请选择所在地区", 1).show();
+				Toast.makeText(context, "请选择所在地区", Toast.LENGTH_LONG).show();
 			}else{
 				progressDialog.show();
 				progressDialog.setContentView(R.layout.custom_progressdialog);
@@ -166,7 +166,7 @@ public class AddressEdittextActivity extends BaseActivity implements View.OnClic
 				params.put("act","member_address");
 				params.put("op",Address==null?"address_add":"address_edit");
 				if(Address!=null) params.put("address_id",Address.getAddress_id());
-				params.put("key",MyApplication.app.getUser_2().getKey());
+				params.put("key",MyApplication.app.getUserBean().getKey());
 				params.put("member_name","");
 				params.put("passwd","");
 				params.put("true_name",mEdName.getText().toString().trim());

@@ -113,7 +113,7 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 		RequestParams params = new RequestParams();
 		params.put("act", "member_address");
 		params.put("op", "area_list");
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		params.put("area_id", area_id);
 		// 不输出用户key
 		Log.i(TAG, "省市区Url = https://www.shop.example/mobile/index.php?act=member_address&op=area_list&area_id="

@@ -61,7 +61,7 @@ public class CommissionDetailsActivity extends BaseActivity implements View.OnCl
 		RequestParams params = new RequestParams();
 		params.put("act", "member_mycommissions");
 		params.put("op", "commissions_details");
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		AsyncHttpClient mClient = new AsyncHttpClient();
 		mClient.setTimeout(10000);
 		Log.i(TAG, "交易明细URl = https://www.shop.example/mobile/index.php?");

@@ -356,7 +356,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 		progressDialog.setContentView(R.layout.custom_progressdialog);
 		RequestParams params = new RequestParams();
 		url2 = "https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1&";
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		params.put("cart_id", cart_id);
 		params.put("ifcart", "1");
 		params.put("total_freight_insure", "0");
@@ -796,7 +796,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 		RequestParams params = new RequestParams();
 		url2 = "https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1&";
 
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		params.put("cart_id", cart_id);
 		Log.i(TAG, "下单请求Url = " + url2);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
@@ -1277,7 +1277,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 			progressDialog.setContentView(R.layout.custom_progressdialog);
 			RequestParams params = new RequestParams();
 			params.put("commissions_ratio", commissions_ratio);
-			params.put("key", MyApplication.app.getUser_2().getKey());
+			params.put("key", MyApplication.app.getUserBean().getKey());
 			params.put("ifcart", "1");
 			params.put("cart_id", cart_id);
 			params.put("address_id", address_id);
@@ -1472,7 +1472,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 			progressDialog.setContentView(R.layout.custom_progressdialog);
 			RequestParams params = new RequestParams();
 			params.put("commissions_ratio", commissions_ratio);
-			params.put("key", MyApplication.app.getUser_2().getKey());
+			params.put("key", MyApplication.app.getUserBean().getKey());
 			params.put("ifcart", "0");
 			params.put("cart_id", cart_id);
 			params.put("address_id", address_id);

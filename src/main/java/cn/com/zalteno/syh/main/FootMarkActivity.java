@@ -88,7 +88,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 		RequestParams params = new RequestParams();
 		params.put("act", "member_favorites");
 		params.put("op", "favorites_list");
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		Log.i(TAG, "足迹请求Url = https://www.shop.example/mobile/index.php?");
 		AsyncHttpClient mClient  = new AsyncHttpClient();
 		mClient.setTimeout(10000);

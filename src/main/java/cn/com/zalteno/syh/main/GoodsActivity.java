@@ -367,7 +367,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 	   switch (v.getId())
 	   {
 	    case R.id.product_jian:
-		  if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null)
+		  if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null)
 		  {
 			 if (Integer.parseInt(product_num.getText().toString()) <= 1)
 			 {
@@ -388,7 +388,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		  }
 		  break;
 	   case R.id.product_jia:
-		   if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null)
+		   if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null)
 		   {
 			 int nume = Integer.parseInt(product_num.getText().toString());
 			 nume++;
@@ -407,7 +407,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		  initDate();
 		break;
 	  case R.id.into_dianqu:
-		if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null&&bean.getStore_id()!= null)
+		if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null&&bean.getStore_id()!= null)
 		{
 		 Intent intent = new Intent(context, StoreActivity.class);
 		 Bundle bundle = new Bundle();
@@ -422,7 +422,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		}
 		break;
 	  case  R.id.lin_text_shoucang:
-		  if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null)
+		  if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null)
 		  {
 			  ShouCang();
 		  } else
@@ -431,7 +431,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		  }
 		break;
 	  case R.id.qugouwuche:
-		if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null)
+		if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null)
 		  {
 			  Intent intent=new Intent(context, GoodsCarActivity.class);
 			  Bundle bundle = new Bundle();
@@ -452,7 +452,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 			{
 			  if (bean != null)
 			  {
-				if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null)
+				if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null)
 				{
 				  menuWindow=new SelectPicPopupWindow(GoodsActivity.this, itemsOnClick,bean);
 				  menuWindow.showAtLocation((View) this.findViewById(R.id.popumain), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -471,7 +471,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		   {
 			if (bean != null)
 			{
-			 if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null)
+			 if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null)
 			 {
 			  menuWindow=new SelectPicPopupWindow(GoodsActivity.this, itemsOnClick,bean);
 			  menuWindow.showAtLocation((View) this.findViewById(R.id.popumain), Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -483,7 +483,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		   }
 		   break;
 		case R.id.butt_into_store:
-			if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null&&bean.getStore_id()!= null)
+			if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null&&bean.getStore_id()!= null)
 			{
 			 Intent intent = new Intent(context, StoreActivity.class);
 			 Bundle bundle = new Bundle();
@@ -520,7 +520,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 	 RequestParams params = new RequestParams();
 	 params.put("act", "member_index");
 	 params.put("op", "checkMemberInfoAll");
-	 params.put("key", MyApplication.app.getUser_2().getKey());
+	 params.put("key", MyApplication.app.getUserBean().getKey());
 	 AsyncHttpClient client = new AsyncHttpClient();
 	 client.setTimeout(10000);
 	 Log.i(TAG, "检测用户信息URL =https://www.mall.example/mobile/index.php?");
@@ -603,7 +603,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 	  param.put("act", "member_favorites");
 	  param.put("op", "favorites_add");
 	  param.put("goods_id", goods_id);
-	  param.put("key", MyApplication.app.getUser_2().getKey());
+	  param.put("key", MyApplication.app.getUserBean().getKey());
 	  Log.i(TAG, "添加收藏请求Url = https://www.mall.example/mobile/index.php?");
 	  AsyncHttpClient httpClient = new AsyncHttpClient();
 	  httpClient.setTimeout(10000);
@@ -686,7 +686,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 	  RequestParams params = new RequestParams();
 	  params.put("act", "member_cart");
 	  params.put("op", "cart_add");
-	  params.put("key", MyApplication.app.getUser_2().getKey());
+	  params.put("key", MyApplication.app.getUserBean().getKey());
 	  params.put("goods_id", goods_id);
 	  params.put("quantity",MyApplication.Goodsnum );
 	  AsyncHttpClient httpClient = new AsyncHttpClient();

@@ -79,11 +79,11 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
         progressDialog.setMessage("正在获取数据。。。");
         ClickType = MainActivity.ClickType;//获取点击信息的根源 由那一个页面进入静态变量值
         mContext = this;//获取上下文环境
-        if (MyApplication.app.getUser_2() ==null ||  MyApplication.app.getUser_2().getKey()==null ) {
+        if (MyApplication.app.getUserBean() ==null ||  MyApplication.app.getUserBean().getKey()==null ) {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
         }else {
-        String userName = MyApplication.app.getUser_2().getUserName();//得到用户名称
-        Log.i(TAG, "UserName =" + MyApplication.app.getUser_2().getUserName());
+        String userName = MyApplication.app.getUserBean().getUserName();//得到用户名称
+        Log.i(TAG, "UserName =" + MyApplication.app.getUserBean().getUserName());
 
             initView();//初始化view
         }
@@ -93,7 +93,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (MyApplication.app.getUser_2()==null || MyApplication.app.getUser_2().getUserName() == null){
+        if (MyApplication.app.getUserBean()==null || MyApplication.app.getUserBean().getUserName() == null){
 
         }else {
             getCartList(0);
@@ -150,7 +150,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
         RequestParams params = new RequestParams();
         params.put("act", "member_cart");
         params.put("op", "cart_list");
-        params.put("key", MyApplication.app.getUser_2().getKey());
+        params.put("key", MyApplication.app.getUserBean().getKey());
         Log.i(TAG, "获取购物车列表请求Url = https://shop.example/mobile/index.php?");
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(10000);
@@ -409,8 +409,8 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
             progressDialog.show();
             progressDialog.setContentView(R.layout.custom_progressdialog);
             RequestParams params = new RequestParams();
-            if (MyApplication.app.getUser_2()!=null && MyApplication.app.getUser_2().getKey()!=null){
-                userKey = MyApplication.app.getUser_2().getKey(); //获取用户key
+            if (MyApplication.app.getUserBean()!=null && MyApplication.app.getUserBean().getKey()!=null){
+                userKey = MyApplication.app.getUserBean().getKey(); //获取用户key
             }
             params.put("key", userKey);
             params.put("act", "member_cart");
@@ -497,8 +497,8 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
             progressDialog.show();
             progressDialog.setContentView(R.layout.custom_progressdialog);
             RequestParams params = new RequestParams();
-            if (MyApplication.app.getUser_2()!=null && MyApplication.app.getUser_2().getKey()!=null){
-                userKey = MyApplication.app.getUser_2().getKey(); //获取用户key
+            if (MyApplication.app.getUserBean()!=null && MyApplication.app.getUserBean().getKey()!=null){
+                userKey = MyApplication.app.getUserBean().getKey(); //获取用户key
             }
             params.put("key", userKey);
             params.put("act", "member_cart");
@@ -699,7 +699,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.relative_qujiesuan:
                 if (!list.isEmpty()) {
-                    if (MyApplication.app.getUser_2() !=null &&  MyApplication.app.getUser_2().getKey()!=null) {
+                    if (MyApplication.app.getUserBean() !=null &&  MyApplication.app.getUserBean().getKey()!=null) {
                         if (GoodsCartUtile.islist.isEmpty()) {
                             Toast.makeText(this, "请选中您要结算的商品", Toast.LENGTH_LONG).show();
                         } else {
@@ -723,7 +723,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
         RequestParams params = new RequestParams();
         params.put("act", "member_index");
         params.put("op", "checkMemberInfoAll");
-        params.put("key",MyApplication.app.getUser_2().getKey());
+        params.put("key",MyApplication.app.getUserBean().getKey());
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(10000);
         Log.i(TAG, "检测用户信息URL =https://shop.example/mobile/index.php?");

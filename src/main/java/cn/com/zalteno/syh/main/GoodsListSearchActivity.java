@@ -88,10 +88,10 @@ public class GoodsListSearchActivity extends BaseActivity implements
 		mTvtype1 = (TextView) findViewById(R.id.order_type1);
 		mTvtype2 = (TextView) findViewById(R.id.order_type2);
 		mTvtype3 = (TextView) findViewById(R.id.order_type3);
-		mView0 = (View) findViewById(R.id.view_order_type0);
-		mView1 = (View) findViewById(R.id.view_order_type1);
-		mView2 = (View) findViewById(R.id.view_order_type2);
-		mView3 = (View) findViewById(R.id.view_order_type3);
+		mView0 = findViewById(R.id.view_order_type0);
+		mView1 = findViewById(R.id.view_order_type1);
+		mView2 = findViewById(R.id.view_order_type2);
+		mView3 = findViewById(R.id.view_order_type3);
 		
 		titleBack.setOnClickListener(this);
 		mTvtype0.setOnClickListener(this);

@@ -57,7 +57,7 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
 		RequestParams params=new RequestParams();
 		params.put("act", "member_mycommissions");
 		params.put("op", "points_details");
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		AsyncHttpClient client=new AsyncHttpClient();
 		client.setTimeout(10000);
 		// 日志中不输出请求参数，避免泄露用户 key

@@ -92,22 +92,22 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
 
         mImageSect = (ImageView) v.findViewById(R.id.image_shezhi);
         mImageSect.setOnClickListener(this);
-        if (MyApplication.app.getUser_2() != null
-                && MyApplication.app.getUser_2().getKey() != null) {
+        if (MyApplication.app.getUserBean() != null
+                && MyApplication.app.getUserBean().getKey() != null) {
             // 有密匙
-            String username = MyApplication.app.getUser_2().getUserName();
+            String username = MyApplication.app.getUserBean().getUserName();
             Log.i(TAG, "userKey set");
             Tvname.setText(username);
-            if (MyApplication.app.getUser_2().getUser_num() == null) {
+            if (MyApplication.app.getUserBean().getUser_num() == null) {
                 TvnameID.setText("ID:");
             } else {
-                TvnameID.setText("ID:" + MyApplication.app.getUser_2().getUser_num());
+                TvnameID.setText("ID:" + MyApplication.app.getUserBean().getUser_num());
             }
             
-            if (MyApplication.app.getUser_2().getAvator() != null) {
-                MyApplication.loadImage(MyApplication.app.getUser_2().getAvator(), muserImage, null);
+            if (MyApplication.app.getUserBean().getAvator() != null) {
+                MyApplication.loadImage(MyApplication.app.getUserBean().getAvator(), muserImage, null);
             }
-            getUserContext(MyApplication.app.getUser_2().getKey());
+            getUserContext(MyApplication.app.getUserBean().getKey());
         } else {
             Tvname.setText("登录/注册");
             TvnameID.setText("登录可开启更多功能");
@@ -165,7 +165,7 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
                                                 .equals("null") ? 0.0
                                         : member_info.getDouble("predepoit")); // 金额
                                                                            // 用户可用余额
-                                userBean.setKey(MyApplication.app.getUser_2()
+                                userBean.setKey(MyApplication.app.getUserBean()
                                         .getKey());
 
                                 MyApplication.app.setUser(userBean);
@@ -221,8 +221,8 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.main_grzx_xinxi:
-            if (MyApplication.app.getUser_2() == null
-                    || MyApplication.app.getUser_2().getUserName() == null) {
+            if (MyApplication.app.getUserBean() == null
+                    || MyApplication.app.getUserBean().getUserName() == null) {
                 Intent intent1 = new Intent(getActivity(),
                         TheLoginActivity.class);
                 startActivityForResult(intent1, 1);
@@ -233,8 +233,8 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
             break;
         case R.id.image_shezhi:
 
-            if (MyApplication.app.getUser_2() != null
-                    && MyApplication.app.getUser_2().getKey() != null) {
+            if (MyApplication.app.getUserBean() != null
+                    && MyApplication.app.getUserBean().getKey() != null) {
                 Intent intent7 = new Intent(getActivity(),
                         SetContextActivty.class);
                 startActivityForResult(intent7, 1);
@@ -247,8 +247,8 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
 
             break;
         case R.id.five_zichan2:    //资产明细
-            if (MyApplication.app.getUser_2() != null
-                    && MyApplication.app.getUser_2().getKey() != null) {
+            if (MyApplication.app.getUserBean() != null
+                    && MyApplication.app.getUserBean().getKey() != null) {
                 Intent intent9 = new Intent(getActivity(),
                         PropertyActivity.class);
                 startActivityForResult(intent9, 1);
@@ -260,8 +260,8 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
             }
             break;
         case R.id.five_dingdan:
-            if (MyApplication.app.getUser_2() != null
-                    && MyApplication.app.getUser_2().getKey() != null) {
+            if (MyApplication.app.getUserBean() != null
+                    && MyApplication.app.getUserBean().getKey() != null) {
                 Intent intent = new Intent(getActivity(), OrderActivity.class);
                 startActivityForResult(intent, 1);
                 getActivity().overridePendingTransition(
@@ -273,8 +273,8 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
 
             break;
         case R.id.five_zichan:
-            if (MyApplication.app.getUser_2() != null
-                    && MyApplication.app.getUser_2().getKey() != null) {
+            if (MyApplication.app.getUserBean() != null
+                    && MyApplication.app.getUserBean().getKey() != null) {
                 Intent intent2 = new Intent(getActivity(),
                         PropertyActivity.class);
                 startActivityForResult(intent2, 1);
@@ -286,8 +286,8 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
             }
             break;
         case R.id.five_tuiguang:
-            if (MyApplication.app.getUser_2() != null
-                    && MyApplication.app.getUser_2().getKey() != null) {
+            if (MyApplication.app.getUserBean() != null
+                    && MyApplication.app.getUserBean().getKey() != null) {
                 Intent intent3 = new Intent(getActivity(),
                         ExtendActivity.class);
                 startActivityForResult(intent3, 1);
@@ -299,8 +299,8 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
             }
             break;
         case R.id.five_zuji:
-            if (MyApplication.app.getUser_2() != null
-                    && MyApplication.app.getUser_2().getKey() != null) {
+            if (MyApplication.app.getUserBean() != null
+                    && MyApplication.app.getUserBean().getKey() != null) {
                 Intent intent5 = new Intent(getActivity(),
                         FootMarkActivity.class);
                 startActivityForResult(intent5, 1);
@@ -313,8 +313,8 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
 
             break;
         case R.id.five_address:
-            if (MyApplication.app.getUser_2() != null
-                    && MyApplication.app.getUser_2().getKey() != null) {
+            if (MyApplication.app.getUserBean() != null
+                    && MyApplication.app.getUserBean().getKey() != null) {
                 Intent intent4 = new Intent(getActivity(), AddressActivity.class);
                 Bundle bun = new Bundle();
                 bun.putString("type", "userInfo");
@@ -335,11 +335,11 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (MyApplication.app.getUser_2() != null
-                && MyApplication.app.getUser_2().getUserName() != null) {
-            String username = MyApplication.app.getUser_2().getUserName();
+        if (MyApplication.app.getUserBean() != null
+                && MyApplication.app.getUserBean().getUserName() != null) {
+            String username = MyApplication.app.getUserBean().getUserName();
             Tvname.setText(username);
-            getUserContext(MyApplication.app.getUser_2().getKey());
+            getUserContext(MyApplication.app.getUserBean().getKey());
         } else {
             Tvname.setText("登录/注册");
             TvnameID.setText("登录可开启更多功能");

@@ -76,11 +76,11 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		ClickType = MainActivity.ClickType;
 		
 		mContext=getActivity();
-		if (MyApplication.app.getUser_2()==null||MyApplication.app.getUser_2().getKey()==null){
+		if (MyApplication.app.getUserBean()==null||MyApplication.app.getUserBean().getKey()==null){
 			Toast.makeText(getActivity(),"请先登录",Toast.LENGTH_SHORT).show();
 		}else{
-			String UserKey=MyApplication.app.getUser_2().getKey();
-			String UserName=MyApplication.app.getUser_2().getUserName();
+			String UserKey=MyApplication.app.getUserBean().getKey();
+			String UserName=MyApplication.app.getUserBean().getUserName();
 			Log.i(TAG, "userKey length ="+UserKey.length());
 			Log.i(TAG, "UserName ="+UserName);
 			initView(newsLayout);
@@ -97,7 +97,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (MyApplication.app.getUser_2()==null||MyApplication.app.getUser_2().getUserName()==null){
+		if (MyApplication.app.getUserBean()==null||MyApplication.app.getUserBean().getUserName()==null){
 		}else{
 			getCartList(0);
 		}
@@ -148,7 +148,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		RequestParams params = new RequestParams();
 		params.put("act", "member_cart");
 		params.put("op", "cart_list");
-		params.put("key",MyApplication.app.getUser_2().getKey());
+		params.put("key",MyApplication.app.getUserBean().getKey());
 	    Log.i(TAG, "获取购物车列表请求Url = https://www.shop.example/mobile/index.php?");
 		AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10000);
@@ -256,14 +256,14 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		switch (v.getId()) {
 		case R.id.relative_qujiesuan:
 			if (!list.isEmpty()) {
-					if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null) {
+					if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null) {
 						if (GoodsCartUtile.islist.isEmpty()) {
-							Toast.makeText(getActivity(), "请选中您要结算的商品", 1).show();
+							Toast.makeText(getActivity(), "请选中您要结算的商品", Toast.LENGTH_LONG).show();
 						}else{
 							checkMemberInfoAll();
 						}
 					}else{
-						Toast.makeText(getActivity(), "请您先登录，再购买商品", 1).show();
+						Toast.makeText(getActivity(), "请您先登录，再购买商品", Toast.LENGTH_LONG).show();
 					}
 			}
 			break;
@@ -279,7 +279,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		RequestParams params=new RequestParams();
 		params.put("act", "member_index");
 	    params.put("op", "checkMemberInfoAll");
-		params.put("key",MyApplication.app.getUser_2().getKey());
+		params.put("key",MyApplication.app.getUserBean().getKey());
 		AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10000);
 		Log.i(TAG, "检测用户信息URL =https://www.shop.example/mobile/index.php?");
@@ -314,7 +314,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 						return;
 					}
 				}else{
-					Toast.makeText(getActivity(), "网络连接超时，请稍候再试",1).show();
+					Toast.makeText(getActivity(), "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 				}
 			} catch (Exception e) {
 			}
@@ -379,7 +379,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
             GoodsCartUtile.map1fra=0.0;
             GoodsCartUtile.islist.clear();
             if (list.isEmpty()) {
-            	   Toast.makeText(getActivity(), "购物车是空的，快去添加商品吧", 0).show();
+            	   Toast.makeText(getActivity(), "购物车是空的，快去添加商品吧", Toast.LENGTH_SHORT).show();
 			}else{
 				if (isCheck==true) {
 					for (int i = 0; i <list.size(); i++) {
@@ -434,7 +434,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 					Set<Map.Entry<Integer, Boolean>> set = GoodsCartUtile. map1.entrySet();
 					Iterator<Map.Entry<Integer, Boolean>> it = set.iterator();
 					while (it.hasNext()) {
-						Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) it.next();
+						Map.Entry<Integer, Boolean> entry = it.next();
 						int ss = entry.getKey();
 						int toastMap1 = list.get(ss).getGoods_num();
 						GoodsCartUtile. map1Money += list.get(ss).getGoods_price()*toastMap1;
@@ -552,8 +552,8 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 			progressDialog.show();
 			progressDialog.setContentView(R.layout.custom_progressdialog);
 			final RequestParams params=new RequestParams();
-			if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null) {
-				userKey = MyApplication.app.getUser_2().getKey();
+			if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null) {
+				userKey = MyApplication.app.getUserBean().getKey();
 			}
 	        params.put("key", userKey);
 	        params.put("act", "member_cart");
@@ -610,14 +610,14 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 						Throwable throwable, JSONObject errorResponse) {
 					progressDialog.dismiss();
 					super.onFailure(statusCode, headers, throwable, errorResponse);
-					Toast.makeText(getActivity(), "连接超时，请检查您的网络状态！",0).show();
+					Toast.makeText(getActivity(), "连接超时，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
 				}
 				
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
 					progressDialog.dismiss();
-					Toast.makeText(getActivity(), "连接超时，请检查您的网络状态！",0).show();
+					Toast.makeText(getActivity(), "连接超时，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
 				}
 			});
 			
@@ -656,8 +656,8 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 			progressDialog.show();
 			progressDialog.setContentView(R.layout.custom_progressdialog);
 			final RequestParams params=new RequestParams();
-			if (MyApplication.app.getUser_2()!=null&&MyApplication.app.getUser_2().getKey()!=null) {
-				userKey = MyApplication.app.getUser_2().getKey();
+			if (MyApplication.app.getUserBean()!=null&&MyApplication.app.getUserBean().getKey()!=null) {
+				userKey = MyApplication.app.getUserBean().getKey();
 			}
 	        params.put("key", userKey);
 	        params.put("act", "member_cart");
@@ -697,14 +697,14 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 						Throwable throwable, JSONObject errorResponse) {
 					progressDialog.dismiss();
 					super.onFailure(statusCode, headers, throwable, errorResponse);
-					Toast.makeText(getActivity(), "连接超时，请检查您的网络状态！",0).show();
+					Toast.makeText(getActivity(), "连接超时，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
 				}
 				
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
 					progressDialog.dismiss();
-					Toast.makeText(getActivity(), "连接超时，请检查您的网络状态！",0).show();
+					Toast.makeText(getActivity(), "连接超时，请检查您的网络状态！", Toast.LENGTH_SHORT).show();
 				}
 			});
 			
@@ -746,7 +746,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 							Set<Map.Entry<Integer, Boolean>> set = GoodsCartUtile.map1.entrySet();
 							Iterator<Map.Entry<Integer, Boolean>> it = set.iterator();
 							while (it.hasNext()) {
-								Map.Entry<Integer, Boolean> entry = (Map.Entry<Integer, Boolean>) it.next();
+								Map.Entry<Integer, Boolean> entry = it.next();
 								int ss = entry.getKey();
 								firstPosion=ss;
 							}
@@ -760,7 +760,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 								GoodsCartUtile.map1fra=GoodsCartUtile.map1fra+list.get(goodsPosion).getFreight_insure();
 								GoodsCartUtile.islist.add(goodsPosion);
 							}else{
-								Toast.makeText(context, "请选择支付方式相同的项", 0).show();
+								Toast.makeText(context, "请选择支付方式相同的项", Toast.LENGTH_SHORT).show();
 								GoodsCartUtile.map1.remove(goodsPosion);
 								GoodsCartUtile.map.put(goodsPosion, false);
                                 GoodsCartUtile.sf =0 ;

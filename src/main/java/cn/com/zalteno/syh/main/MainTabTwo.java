@@ -547,7 +547,7 @@ public class MainTabTwo extends Fragment implements View.OnClickListener{
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
-			Get_child_all(((GoodsCalss)LeftBean.get(position)).getGc_id());
+			Get_child_all(LeftBean.get(position).getGc_id());
 			// Redraws the left list after mPosionOne changes.
 			gleftAdapter.notifyDataSetChanged();
 		}

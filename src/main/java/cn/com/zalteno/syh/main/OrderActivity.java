@@ -56,8 +56,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		progressDialog.setMessage("正在获取数据。。。");
 		context = OrderActivity.this;
 		initView();
-		if (MyApplication.app.getUser_2() != null) {
-			if (MyApplication.app.getUser_2().getKey() != null) {
+		if (MyApplication.app.getUserBean() != null) {
+			if (MyApplication.app.getUserBean().getKey() != null) {
 				initDate(onlin, 0);
 			}
 		}
@@ -132,8 +132,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	 * @param i 0为重新加载第一页，1为加载下一页
 	 */
 	public void initDate(final String onlin, final int i) {
-		if (MyApplication.app.getUser_2() == null
-				|| MyApplication.app.getUser_2().getKey() == null) {
+		if (MyApplication.app.getUserBean() == null
+				|| MyApplication.app.getUserBean().getKey() == null) {
 			mPullToRefreshListView.onRefreshComplete();
 			return;
 		}
@@ -151,7 +151,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		// 请求参数
 		RequestParams params = new RequestParams();
 		params.put("on_off_line", onlin);
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		// 创建网络请求
 		AsyncHttpClient clinet = new AsyncHttpClient();
 		clinet.setTimeout(10 * 1000);

@@ -159,7 +159,7 @@ public class PreferentialActivity extends BaseActivity {
 					Log.i("webURl", url);
 					if (url != null && url.trim().length() > 0) {
 						if (url.trim().equalsIgnoreCase("opentype:share")) {
-							if (MyApplication.app.getUser_2() == null) {
+							if (MyApplication.app.getUserBean() == null) {
 								Toast.makeText(PreferentialActivity.this,
 										"请登录", Toast.LENGTH_SHORT).show();
 							}

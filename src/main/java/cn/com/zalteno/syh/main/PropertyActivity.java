@@ -62,7 +62,7 @@ public class PropertyActivity extends BaseActivity implements View.OnClickListen
         mMingXi.setOnClickListener(this);
         mChongZhi.setOnClickListener(this);
 
-        if (MyApplication.app.getUser_2() != null && MyApplication.app.getUser_2().getKey() != null) {
+        if (MyApplication.app.getUserBean() != null && MyApplication.app.getUserBean().getKey() != null) {
             initData();
         } else {
             Toast.makeText(context, "您还没登录，请先登录", Toast.LENGTH_LONG).show();
@@ -74,7 +74,7 @@ public class PropertyActivity extends BaseActivity implements View.OnClickListen
         progressDialog.setContentView(R.layout.custom_progressdialog);
         RequestParams params = new RequestParams();
         params.put("act", "member_mycommissions");
-        params.put("key", MyApplication.app.getUser_2().getKey());
+        params.put("key", MyApplication.app.getUserBean().getKey());
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(10000);
         Log.i(TAG, "我的资产URl = https://www.mall.example/mobile/index.php?");

@@ -48,7 +48,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
         progressDialog.setContentView(R.layout.custom_progressdialog);
         RequestParams params = new RequestParams();
         params.put("act", "member_index");
-        params.put("key", MyApplication.app.getUser_2().getKey());
+        params.put("key", MyApplication.app.getUserBean().getKey());
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(10000);
         Log.i(TAG, "addToCart =https://www.mall.example/mobile/index.php?");
@@ -101,9 +101,9 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
         RequestParams params = new RequestParams();
         params.put("act", "weixin");
         params.put("op", "create_qrcode");
-        params.put("key", MyApplication.app.getUser_2().getKey());
-        params.put("member_name", MyApplication.app.getUser_2().getUserName());
-        params.put("member_id", MyApplication.app.getUser_2().getUserId());
+        params.put("key", MyApplication.app.getUserBean().getKey());
+        params.put("member_name", MyApplication.app.getUserBean().getUserName());
+        params.put("member_id", MyApplication.app.getUserBean().getUserId());
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setTimeout(10000);
         Log.i(TAG, "addToCart =https://www.mall.example/mobile/index.php?");
@@ -114,7 +114,7 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                         Log.i(TAG, "obj = " + obj.toString());
                         try {
                             if (obj.getInt("code") == 200) {
-                                String object = (String) obj.getString("datas");
+                                String object = obj.getString("datas");
                                 MyApplication.loadImage(object, mImageErMa, null);
                             } else {
                                 Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();

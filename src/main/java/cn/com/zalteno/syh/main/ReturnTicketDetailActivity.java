@@ -84,7 +84,7 @@ public class ReturnTicketDetailActivity extends BaseActivity implements View.OnC
         params.put("fanquan_id", fanquan_id);
         // fanquanid is sent empty, and the id goes in fanquan_id.
         params.put("fanquanid", "");
-        params.put("key", MyApplication.app.getUser_2().getKey());
+        params.put("key", MyApplication.app.getUserBean().getKey());
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(10000);

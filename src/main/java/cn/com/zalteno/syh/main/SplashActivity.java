@@ -61,13 +61,13 @@ public class SplashActivity extends Activity {
 	 * usually finished by then.
 	 */
 	public void getShoppingCartMess() {
-		if (MyApplication.app.getUser_2() == null || MyApplication.app.getUser_2().getKey() == null) {
+		if (MyApplication.app.getUserBean() == null || MyApplication.app.getUserBean().getKey() == null) {
 			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("act", "member_cart");
 		params.put("op", "cart_list");
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);
 		client.post("https://www.shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {

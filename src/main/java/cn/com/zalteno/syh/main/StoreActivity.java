@@ -126,11 +126,11 @@ public class StoreActivity  extends BaseActivity implements View.OnClickListener
 		mTextStore4 = (TextView)findViewById(R.id.text_store4);
 		mTextStore5 = (TextView)findViewById(R.id.text_store5);
 		
-		mViewStore1 = (View)findViewById(R.id.view_store1);
-		mViewStore2 = (View)findViewById(R.id.view_store2);
-		mViewStore3 = (View)findViewById(R.id.view_store3);
-		mViewStore4 = (View)findViewById(R.id.view_store4);
-		mViewStore5 = (View)findViewById(R.id.view_store5);
+		mViewStore1 = findViewById(R.id.view_store1);
+		mViewStore2 = findViewById(R.id.view_store2);
+		mViewStore3 = findViewById(R.id.view_store3);
+		mViewStore4 = findViewById(R.id.view_store4);
+		mViewStore5 = findViewById(R.id.view_store5);
 		
 		mLin1.setOnClickListener(this);
 		mLin2.setOnClickListener(this);

@@ -64,7 +64,7 @@ public class TeamActivity extends BaseActivity implements View.OnClickListener{
 		params.put("act", "member_mylower");
 		params.put("op", "member_mylower_list");
 		params.put("userOpenid", "null");
-		params.put("key", MyApplication.app.getUser_2().getKey());
+		params.put("key", MyApplication.app.getUserBean().getKey());
 		Log.i(TAG, "我的团队请求三级下级Url = https://www.mall.example/mobile/index.php?");
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		httpClient.setTimeout(10000);

@@ -189,7 +189,7 @@ public class TheLoginActivity extends BaseActivity {
 									
 									JpushUtil jp = new JpushUtil();
 									jp.setAlias(context, JPushInterface.getRegistrationID(context));
-									jp.setTag(TheLoginActivity.context, MyApplication.app.getUser_2().getGradeId().toString());
+									jp.setTag(TheLoginActivity.context, MyApplication.app.getUserBean().getGradeId().toString());
 									try {
 										InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 										imm.hideSoftInputFromWindow(password.getWindowToken(), 0);

@@ -65,7 +65,7 @@ public class TransactionDetailsActivity extends BaseActivity implements
 		RequestParams params = new RequestParams();
 		params.put("act", "member_mycommissions");
 		params.put("op", "fanquan_list");
-		params.put("key",MyApplication.app.getUser_2().getKey());
+		params.put("key",MyApplication.app.getUserBean().getKey());
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);
 		Log.i(TAG, "交易明细URl = https://www.mall.example/mobile/index.php?");

@@ -69,7 +69,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		params.put("act", "member_mylower");
 		params.put("op", "member_myLower_group_info");
 		params.put("myLower_grade",Lower_grade);
-		params.put("key",MyApplication.app.getUser_2().getKey());
+		params.put("key",MyApplication.app.getUserBean().getKey());
 		Log.i(TAG, "我的团队请求下级Url = https://www.mall.example/mobile/index.php?");
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);

@@ -63,9 +63,9 @@ public class UserCenterChangePassWord extends BaseActivity {
 		context = UserCenterChangePassWord.this;
 		timeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象
 
-		if (MyApplication.app.getUser_2() != null
-				&& MyApplication.app.getUser_2().getUserName() != null) {
-			userid = MyApplication.app.getUser_2().getUserId();
+		if (MyApplication.app.getUserBean() != null
+				&& MyApplication.app.getUserBean().getUserName() != null) {
+			userid = MyApplication.app.getUserBean().getUserId();
 		}
 		setupView();
 	}
@@ -103,9 +103,9 @@ public class UserCenterChangePassWord extends BaseActivity {
 			}
 		});
 
-		if (MyApplication.app.getUser_2() != null
-				&& MyApplication.app.getUser_2().getUserName() != null) {
-			EdTel.setText(MyApplication.app.getUser_2().getPhoneMob() + "");
+		if (MyApplication.app.getUserBean() != null
+				&& MyApplication.app.getUserBean().getUserName() != null) {
+			EdTel.setText(MyApplication.app.getUserBean().getPhoneMob() + "");
 		}
 
 		EdAuthCode = (EditText) findViewById(R.id.ed_usercenter_yanzhengma);

@@ -58,7 +58,7 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 		mButonprefect.setOnClickListener(this);
 		mBackImage.setOnClickListener(this);
 		mEdName = (EditText) findViewById(R.id.edit_true_name);
-		mEdName.setText(MyApplication.app.getUser_2().getUserName());
+		mEdName.setText(MyApplication.app.getUserBean().getUserName());
 		mEdName.setEnabled(false);
 		mEdPass = (EditText) findViewById(R.id.edit_pass);
 		mEdPassQueRen = (EditText) findViewById(R.id.edit_pass_queren);
@@ -77,8 +77,8 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 		RequestParams params = new RequestParams();
 		params.put("act", "member_info_all");
 		params.put("op", "back_input_memberinfo");
-		params.put("key",MyApplication.app.getUser_2().getKey());
-		params.put("member_id",MyApplication.app.getUser_2().getUser_num());
+		params.put("key",MyApplication.app.getUserBean().getKey());
+		params.put("member_id",MyApplication.app.getUserBean().getUser_num());
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(10000);
 		Log.i(TAG, "获取用户信息URL =https://www.mall.example/mobile/index.php?");
@@ -157,7 +157,7 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 			RequestParams params = new RequestParams();
 			params.put("act", "member_info_all");
 			params.put("op", "fill");
-			params.put("key",MyApplication.app.getUser_2().getKey());
+			params.put("key",MyApplication.app.getUserBean().getKey());
 			params.put("member_name", mEdName.getText().toString());
 			params.put("passwd", "");
 			params.put("true_name", mEdRealName.getText().toString());
@@ -180,7 +180,7 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 								if (code == 200) {
 									JSONObject datas = obj.getJSONObject("datas");
 									String username = datas.getString("username");
-									if(username.equals(MyApplication.app.getUser_2().getUserName())){
+									if(username.equals(MyApplication.app.getUserBean().getUserName())){
 										Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
 										finish();
 									}
