@@ -257,16 +257,15 @@ public class JiuShuiActivity_main extends Activity implements OnClickListener
 			{
 
 				super.onSuccess(statusCode, headers, response);
-				JSONObject obj = response;
-				System.out.println("obj = " + obj.toString());
+				System.out.println("obj = " + response.toString());
 
 				try
 				{
 					// Only code 200 fills the page. Any other code leaves it empty, and onFinish
 					// still closes the dialog.
-					if (obj.getInt("code") == 200)
+					if (response.getInt("code") == 200)
 					{
-						JSONArray json_array = obj.getJSONArray("datas");
+						JSONArray json_array = response.getJSONArray("datas");
 						/*
 						 * 第1个广告轮播
 						 */
@@ -538,30 +537,30 @@ public class JiuShuiActivity_main extends Activity implements OnClickListener
 						{
 							JSONObject item91_object = json_array
 									.getJSONObject(6);
-							JSONObject home2_object = item91_object
+							JSONObject home7_object = item91_object
 									.getJSONObject("home7");
-							JSONArray home2_array = home2_object
+							JSONArray home7_array = home7_object
 									.getJSONArray("item");
 
 							// All eight home7 entries are fetched before loading. With fewer than
 							// eight, both rows stay blank. Entries 0 to 3 fill the first row and 4
 							// to 7 the second.
-							JSONObject image91_object = home2_array
+							JSONObject image91_object = home7_array
 									.getJSONObject(0);
-							JSONObject image92_object = home2_array
+							JSONObject image92_object = home7_array
 									.getJSONObject(1);
-							JSONObject image93_object = home2_array
+							JSONObject image93_object = home7_array
 									.getJSONObject(2);
-							JSONObject image94_object = home2_array
+							JSONObject image94_object = home7_array
 									.getJSONObject(3);
 
-							JSONObject image101_object = home2_array
+							JSONObject image101_object = home7_array
 									.getJSONObject(4);
-							JSONObject image102_object = home2_array
+							JSONObject image102_object = home7_array
 									.getJSONObject(5);
-							JSONObject image103_object = home2_array
+							JSONObject image103_object = home7_array
 									.getJSONObject(6);
-							JSONObject image104_object = home2_array
+							JSONObject image104_object = home7_array
 									.getJSONObject(7);
 
 							// Unlike the other blocks, "image" here is read with getString and no
