@@ -66,7 +66,7 @@ public class FangChan_Activity extends BaseActivity implements View.OnClickListe
      * Ad image URLs from entry 0 of the response. This is filled only by initDate and never
      * cleared, so a second request would append to the first one's URLs.
      */
-    ArrayList<String> data1 = new ArrayList<>();
+    ArrayList<String> adImageUrls = new ArrayList<>();
 
     // 主界面商品更多
     private ImageView imageview1, imageview2, imageview3, imageview4;
@@ -284,10 +284,10 @@ public class FangChan_Activity extends BaseActivity implements View.OnClickListe
                             if (obj1.getString("image") == null || obj1.getString("image").equals("")) {
                                 continue;
                             }
-                            data1.add(obj1.getString("image"));
+                            adImageUrls.add(obj1.getString("image"));
                         }
                         // The ad cycle gets the whole collected list at once, after the loop.
-                        mAdView.setImageResources(data1, mAdCycleViewListener);
+                        mAdView.setImageResources(adImageUrls, mAdCycleViewListener);
 
                         //0
                         try {
@@ -544,15 +544,15 @@ public class FangChan_Activity extends BaseActivity implements View.OnClickListe
                         // Entry 15 has no try of its own. One goods item missing any of the four
                         // fields throws before setAdapter, so the list view keeps its previous
                         // adapter while GoodsList holds a partial list.
-                        JSONArray item1;
+                        JSONArray goodsItems;
                         JSONObject goods;
                         GoodsBean data;
                         //第15项：商品列表信息
                         obj1 = datas.getJSONObject(15);
                         obj1 = obj1.getJSONObject("goods");
-                        item1 = obj1.getJSONArray("item");
-                        for (int i = 0; i < item1.length(); i++) {
-                            goods = item1.getJSONObject(i);
+                        goodsItems = obj1.getJSONArray("item");
+                        for (int i = 0; i < goodsItems.length(); i++) {
+                            goods = goodsItems.getJSONObject(i);
                             data = new GoodsBean();
                             // org.json getInt and getDouble also accept numeric strings such as
                             // "12". Non-numeric text throws.
