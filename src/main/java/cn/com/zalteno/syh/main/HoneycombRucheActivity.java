@@ -189,9 +189,9 @@ public class HoneycombRucheActivity extends BaseActivity implements View.OnClick
 		// Timeout in milliseconds, i.e. 10 seconds.
 		client.setTimeout(10000);
 		// special_id is appended as given, so it selects which special page the server returns.
-		String getHoneycombRuche = "http://www.shop.example/mobile/index.php?act=index&op=special&special_id=" + special_id;
-		Log.i(TAG, "蜂巢URL =" + getHoneycombRuche);
-		client.get(getHoneycombRuche, new JsonHttpResponseHandler() {
+		String url = "http://www.shop.example/mobile/index.php?act=index&op=special&special_id=" + special_id;
+		Log.i(TAG, "蜂巢URL =" + url);
+		client.get(url, new JsonHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {
@@ -199,10 +199,10 @@ public class HoneycombRucheActivity extends BaseActivity implements View.OnClick
 
 				// 1、解析整个json
 				try {
-					int nums = obj.getInt("code");
+					int code = obj.getInt("code");
 					// Only code 200 fills the screen. Any other code leaves the views unchanged
 					// without a message.
-					if (nums == 200) {
+					if (code == 200) {
 
 						JSONArray datas = obj.getJSONArray("datas");
 
