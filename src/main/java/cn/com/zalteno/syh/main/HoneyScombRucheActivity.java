@@ -135,15 +135,14 @@ public class HoneyScombRucheActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				JSONObject obj = response;
-				System.out.println("obj = "+obj.toString());
+				System.out.println("obj = "+response.toString());
 				try{
-					int code = obj.getInt("code");
+					int code = response.getInt("code");
 					if(code == 200){
 						// Sections of "datas" are read by position, not by key: 0 banner, 1 first
 						// large image, 2 three tagged images, 3 second large image (also under
 						// "home1"), 4 goods. Reordering them on the server breaks this mapping.
-						JSONArray datas = obj.getJSONArray("datas");
+						JSONArray datas = response.getJSONArray("datas");
 						//默认摇摆ViewPager
 						JSONArray item = datas.getJSONObject(0).getJSONObject("adv_list").getJSONArray("item");
 						for(int i = 0; i < item.length(); i++){
@@ -384,8 +383,8 @@ public class HoneyScombRucheActivity extends BaseActivity implements View.OnClic
 
 //按钮的响应事件
 	@Override
-	public void onClick(View key) {
-		switch (key.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.image_fanhui:
 			finish();
 			break;
