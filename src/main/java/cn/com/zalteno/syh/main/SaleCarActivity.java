@@ -131,7 +131,7 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
  * 接口设置
  */
 	
-	private void initData(String url) {
+	private void initData(String specialId) {
 	     progressDialog.show();
 	     // Same order as in onCreate: show first, then the custom layout.
 	     progressDialog.setContentView(R.layout.custom_progressdialog);
@@ -140,7 +140,7 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 		    // 10000 ms, so a request gives up after 10 seconds and goes to onFailure and then
 		    // onFinish.
 		    client.setTimeout(10000);
-		    client.get("http://www.shop.example/mobile/index.php?act=index&op=special&special_id="+url, new JsonHttpResponseHandler(){
+		    client.get("http://www.shop.example/mobile/index.php?act=index&op=special&special_id="+specialId, new JsonHttpResponseHandler(){
 		        @Override
 		        public void onSuccess(int statusCode, Header[] headers,
 		                JSONObject response) {
@@ -164,10 +164,10 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 		                    // this block.
 		                    if (response.getJSONArray("datas") != null) {
 		                    	//广播动态图片1的获取对象
-		                    	JSONArray musicarray = arr.getJSONObject(0).getJSONObject("adv_list").getJSONArray("item");
+		                    	JSONArray advItems = arr.getJSONObject(0).getJSONObject("adv_list").getJSONArray("item");
 		                    	//动态数组添加至list中准备广播
-		                    	for (int x = 0; x < musicarray.length(); x++) {
-		                    		JSONObject itemobj = musicarray.getJSONObject(x);
+		                    	for (int x = 0; x < advItems.length(); x++) {
+		                    		JSONObject itemobj = advItems.getJSONObject(x);
 		                    		//判断image是否为空
 		                    		if (itemobj.getString("image") != null && !itemobj.getString("image").equals("")) {
 		                    			data1.add(itemobj.getString("image"));
@@ -246,13 +246,13 @@ public class SaleCarActivity extends BaseActivity implements View.OnClickListene
 		            	                    .getString("image") : "", hline2, null);
 		            
 		            	//5处理广播动态图片2
-		            	JSONArray musicarray1 = arr.getJSONObject(4).getJSONObject("adv_list")
+		            	JSONArray advItems1 = arr.getJSONObject(4).getJSONObject("adv_list")
 		            			.getJSONArray("item");
 		                	
 		                // Same filtering as the first banner, and data2 likewise keeps growing
 		                // across loads.
-		                for (int y = 0; y < musicarray1.length(); y++) {
-		                		JSONObject itemobj1 = musicarray1.getJSONObject(y);
+		                for (int y = 0; y < advItems1.length(); y++) {
+		                		JSONObject itemobj1 = advItems1.getJSONObject(y);
 		                		if (itemobj1.getString("image") != null
 		                        		&& !itemobj1.getString("image").equals("")) {
 		                			data2.add(itemobj1.getString("image"));
