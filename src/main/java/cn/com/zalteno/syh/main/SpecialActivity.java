@@ -171,15 +171,15 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 					if (code == 200) {
 						JSONArray arr = response.getJSONArray("datas");
 						if(response.getJSONArray("datas")!=null){
-						JSONArray gc_name = arr.getJSONObject(0)
+						JSONArray advItems = arr.getJSONObject(0)
 								.getJSONObject("adv_list").getJSONArray("item");
-						for (int i = 0; i < gc_name.length(); i++) {
-							JSONObject gcname_json = gc_name.getJSONObject(i);
+						for (int i = 0; i < advItems.length(); i++) {
+							JSONObject advItem = advItems.getJSONObject(i);
 							// Empty image entries are skipped, so the carousel page count is the
 							// number of non-empty URLs. For example, four items with one "" give
 							// three pages.
-							if (gcname_json.getString("image") != null && !gcname_json.getString("image").equals("")) {
-								data1.add(gcname_json.getString("image"));
+							if (advItem.getString("image") != null && !advItem.getString("image").equals("")) {
+								data1.add(advItem.getString("image"));
 							}
 						}
 						
@@ -221,12 +221,12 @@ public class SpecialActivity extends BaseActivity implements OnClickListener{
 						
 					    MyApplication.loadImage(ob3.get("image") != null && !ob3.get("image").toString().equals("null")?ob3.getString("image"):"", hline2, null);
 					    
-					    JSONArray gc_name1 = arr.getJSONObject(4)
+					    JSONArray advItems1 = arr.getJSONObject(4)
 								.getJSONObject("adv_list").getJSONArray("item");
-						for (int i = 0; i < gc_name1.length(); i++) {
-							JSONObject gcname_json = gc_name1.getJSONObject(i);
-							if (gcname_json.getString("image") != null && !gcname_json.getString("image").equals("")) {
-								data2.add(gcname_json.getString("image"));
+						for (int i = 0; i < advItems1.length(); i++) {
+							JSONObject advItem = advItems1.getJSONObject(i);
+							if (advItem.getString("image") != null && !advItem.getString("image").equals("")) {
+								data2.add(advItem.getString("image"));
 							}
 						}
 					  
