@@ -158,10 +158,10 @@ public class RenovationActivity extends Activity implements View.OnClickListener
                     // Any other code leaves the page empty and shows no message.
                     if (code == 200) {
                         //解析后的成功的字符串
-                        JSONArray goodsArray = obj.getJSONArray("datas");
+                        JSONArray datas = obj.getJSONArray("datas");
 
                         //1.解析楼层0  Viewpager展示广告
-                        JSONObject adv_list = goodsArray.getJSONObject(0);
+                        JSONObject adv_list = datas.getJSONObject(0);
                         // The carousel is parsed outside the per-floor try blocks, so a missing
                         // datas[0], adv_list or item array jumps to the outer catch and none of
                         // the floors below are filled.
@@ -186,8 +186,8 @@ public class RenovationActivity extends Activity implements View.OnClickListener
                         }
                         // The page count equals the item count, and an empty item array gives an
                         // adapter with no pages.
-                        FangChanViewPagerAdapter fengongsiViewPagerAdapter = new FangChanViewPagerAdapter(imageviews);
-                        shanzhuangxiu_viewpager.setAdapter(fengongsiViewPagerAdapter);
+                        FangChanViewPagerAdapter shanzhuangxiuViewPagerAdapter = new FangChanViewPagerAdapter(imageviews);
+                        shanzhuangxiu_viewpager.setAdapter(shanzhuangxiuViewPagerAdapter);
 
 
                         // 解析楼层1    4个图片
@@ -196,7 +196,7 @@ public class RenovationActivity extends Activity implements View.OnClickListener
                             // Items 0-3 are all read before any image loads, so fewer than 4 items
                             // leaves this floor blank. Unlike floors 4, 5, 7 and 8, the image
                             // values are used as they are, with no "null" check.
-                            JSONObject fon1_obj = goodsArray.getJSONObject(1);
+                            JSONObject fon1_obj = datas.getJSONObject(1);
                             JSONObject home7_obj = fon1_obj.getJSONObject("home7");
                             JSONArray home7_array = home7_obj.getJSONArray("item");
                             JSONObject item_0 = home7_array.getJSONObject(0);//解析楼层1item中的数据 item0
@@ -235,7 +235,7 @@ public class RenovationActivity extends Activity implements View.OnClickListener
                             // This floor needs at least 8 items: images come from items 0-3 but
                             // link data comes from items 4-7. With only 4 items the images still
                             // load, then getJSONObject(4) throws and all four tags stay unset.
-                            JSONObject floor1_obj = goodsArray.getJSONObject(2);
+                            JSONObject floor1_obj = datas.getJSONObject(2);
                             JSONObject home7_obj = floor1_obj.getJSONObject("home7");
                             JSONArray home7_array = home7_obj.getJSONArray("item");
                             JSONObject item_0 = home7_array.getJSONObject(0);// item0
@@ -275,7 +275,7 @@ public class RenovationActivity extends Activity implements View.OnClickListener
                         try {
                             // A single image from home1. No tag is set, so this view carries no
                             // link data.
-                            JSONObject floor2_obj = goodsArray.getJSONObject(3);
+                            JSONObject floor2_obj = datas.getJSONObject(3);
                             JSONObject home1_obj = floor2_obj.getJSONObject("home1");
 
                             String picture = "";
@@ -295,7 +295,7 @@ public class RenovationActivity extends Activity implements View.OnClickListener
                             // datas[4] feeds two rows of views: items 0-1 go to floor 4 and items
                             // 2-3 go to floor 5. With fewer than 4 items this throws before any
                             // image loads.
-                            JSONObject floor5_obj = goodsArray.getJSONObject(4);
+                            JSONObject floor5_obj = datas.getJSONObject(4);
                             JSONObject home3_obj = floor5_obj.getJSONObject("home3");
                             JSONArray home3_array = home3_obj.getJSONArray("item");
                             JSONObject item_0 = home3_array.getJSONObject(0);
@@ -347,7 +347,7 @@ public class RenovationActivity extends Activity implements View.OnClickListener
                         // stop datas[6] from filling imageview62.
                         try {
                             //解析楼层6-1
-                            JSONObject floor11_obj = goodsArray.getJSONObject(5);
+                            JSONObject floor11_obj = datas.getJSONObject(5);
                             JSONObject home1_obj = floor11_obj.getJSONObject("home1");
 
                             String picture = "";
@@ -365,7 +365,7 @@ public class RenovationActivity extends Activity implements View.OnClickListener
 
                         try {
                             //解析楼层6-2
-                            JSONObject floor12_obj = goodsArray.getJSONObject(6);
+                            JSONObject floor12_obj = datas.getJSONObject(6);
                             JSONObject home1_obj = floor12_obj.getJSONObject("home1");
 
                             String picture = "";
@@ -382,7 +382,7 @@ public class RenovationActivity extends Activity implements View.OnClickListener
 
                         try {
                             // 解析楼层7、8
-                            JSONObject floor3_obj = goodsArray.getJSONObject(7);
+                            JSONObject floor3_obj = datas.getJSONObject(7);
                             // Same split as datas[4]: items 0-1 fill floor 7 and items 2-3 fill
                             // floor 8.
                             JSONObject home3_obj = floor3_obj.getJSONObject("home3");
