@@ -76,14 +76,13 @@ public class BranchCompanyActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				JSONObject obj = response;
-				Log.i("obj", "obj = " + obj.toString());
+				Log.i("obj", "obj = " + response.toString());
 
 				try {
-					int code = obj.getInt("code");
+					int code = response.getInt("code");
 					// Any other code is ignored, which leaves the pager and the images empty.
 					if (code == 200) {
-						JSONArray jsonDatas = obj.getJSONArray("datas");
+						JSONArray jsonDatas = response.getJSONArray("datas");
 						// datas[0].adv_list.item feeds the pager. datas[1] to datas[5] fill the
 						// fixed images below.
 						JSONArray adv_list_array = jsonDatas.getJSONObject(0)
@@ -109,10 +108,10 @@ public class BranchCompanyActivity extends Activity implements View.OnClickListe
 									.getString("image");
 							MyApplication.loadImage(s, imageView, null);
 						}
-						FangChanViewPagerAdapter goodsViewPageAdapter = new FangChanViewPagerAdapter(
+						FangChanViewPagerAdapter fengongsiViewPagerAdapter = new FangChanViewPagerAdapter(
 								imageviews);
 						// The adapter is set only after the loop, so it sees every banner view.
-						fengongsi_viewpager.setAdapter(goodsViewPageAdapter);
+						fengongsi_viewpager.setAdapter(fengongsiViewPagerAdapter);
 						// Each later block has its own try, so one malformed entry does not stop
 						// the rest.
 						try {
