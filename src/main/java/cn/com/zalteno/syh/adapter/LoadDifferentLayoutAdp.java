@@ -23,9 +23,9 @@ public class LoadDifferentLayoutAdp extends BaseAdapter {
 
 	private Context context;
 	private List<HomBean> list;
-	public LoadDifferentLayoutAdp(Context context, List<HomBean> titletable) {
+	public LoadDifferentLayoutAdp(Context context, List<HomBean> list) {
 		this.context = context;
-		list = titletable;
+		this.list = list;
 	}
 
 	@Override
