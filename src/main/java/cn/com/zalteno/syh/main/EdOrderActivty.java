@@ -692,7 +692,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 								for (int o = 0; o < goodsTotalArr.length; o++) {
 									tem += goodsTotalArr[o];
 								}
-								ZongPrice = Arith.addadd(tem);
+								ZongPrice = Arith.round(tem);
 								mZongPrice.setText("￥"
 										+ ZongPrice);
 								Log.i(TAG, "总金额  =" + ZongPrice);
@@ -1063,7 +1063,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 														.equals("null") ? 0.0
 												: goods.getDouble("goods_price"));// 商品价格
 								goodsBeans.add(goodsBean);
-								ZongPrice = Arith.addadd(ZongPrice + goodsBean.getGoods_total());
+								ZongPrice = Arith.round(ZongPrice + goodsBean.getGoods_total());
 								mZongPrice.setText("￥"
 										+ ZongPrice);
 							}
@@ -1256,7 +1256,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 							.toString().trim());
 					Double double2 = Double.valueOf(mEdFanQuan.getText()
 							.toString().trim());
-					double Max = Arith.addadd(double1 + double2);
+					double Max = Arith.round(double1 + double2);
 					if (Max != ZongPrice) {
 						Toast.makeText(context, "请选中支付金额",
 								Toast.LENGTH_LONG).show();
@@ -1451,7 +1451,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 							.toString().trim());
 					Double double2 = Double.valueOf(mEdFanQuan.getText()
 							.toString().trim());
-					double Max = Arith.addadd(double1 + double2);
+					double Max = Arith.round(double1 + double2);
 					if (Max != ZongPrice) {
 						Toast.makeText(context, "请选中支付金额",
 								Toast.LENGTH_LONG).show();

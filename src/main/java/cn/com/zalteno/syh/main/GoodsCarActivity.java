@@ -455,8 +455,8 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
                             int  deGoodsNum = list.get(posion).getGoods_num();
                             GoodsCartUtile.map1Money = GoodsCartUtile.map1Money -(list.get(posion).getGoods_price() *deGoodsNum);//1、数量减
                             GoodsCartUtile.map1fra = GoodsCartUtile.map1fra-list.get(posion).getFreight_insure();
-                            tvmoney.setText(""+ Arith.addadd(GoodsCartUtile.map1Money));
-                             tvyunfei.setText(""+ Arith.addadd(GoodsCartUtile.map1fra));
+                            tvmoney.setText(""+ Arith.round(GoodsCartUtile.map1Money));
+                             tvyunfei.setText(""+ Arith.round(GoodsCartUtile.map1fra));
                             getCartList(0);
 
                         }
@@ -684,8 +684,8 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                 }
-                tvmoney.setText(""+ Arith.addadd(GoodsCartUtile.map1Money));
-                tvyunfei.setText(""+ Arith.addadd(GoodsCartUtile.map1fra));
+                tvmoney.setText(""+ Arith.round(GoodsCartUtile.map1Money));
+                tvyunfei.setText(""+ Arith.round(GoodsCartUtile.map1fra));
             }
         }
     }
@@ -855,8 +855,8 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
                 }
                 GoodsCartUtile.map1Money = GoodsCartUtile.MoneyTotal;//全选的合计即已选合计
                 GoodsCartUtile.map1fra = GoodsCartUtile.frient_Money;
-                mPricvehJ.setText("" + Arith.addadd(GoodsCartUtile.MoneyTotal));
-                mPricveZongE.setText("" + Arith.addadd(GoodsCartUtile.frient_Money));
+                mPricvehJ.setText("" + Arith.round(GoodsCartUtile.MoneyTotal));
+                mPricveZongE.setText("" + Arith.round(GoodsCartUtile.frient_Money));
                 cartadapter.notifyDataSetChanged();
             }
         }

@@ -405,8 +405,8 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 				}
 				GoodsCartUtile.map1Money=GoodsCartUtile.MoneyTotal;//全选的合计即已选合计
 				GoodsCartUtile.map1fra=GoodsCartUtile.frient_Money;
-				mPricvehJ.setText(String.valueOf(Arith.addadd(GoodsCartUtile.MoneyTotal)));
-				mPricveZongE.setText(String.valueOf(Arith.addadd(GoodsCartUtile.frient_Money)));
+				mPricvehJ.setText(String.valueOf(Arith.round(GoodsCartUtile.MoneyTotal)));
+				mPricveZongE.setText(String.valueOf(Arith.round(GoodsCartUtile.frient_Money)));
 				cartadapter.notifyDataSetChanged();
 		   }
       }
@@ -589,8 +589,8 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 							int goodsNum = list.get(posion).getGoods_num();
 							GoodsCartUtile.map1Money-=(list.get(posion).getGoods_price()*goodsNum);
 							GoodsCartUtile.map1fra-=list.get(posion).getFreight_insure();
-							tvmoney.setText(String.valueOf(Arith.addadd(GoodsCartUtile.map1Money)));
-							tvyunfei.setText(String.valueOf(Arith.addadd(GoodsCartUtile.map1fra)));
+							tvmoney.setText(String.valueOf(Arith.round(GoodsCartUtile.map1Money)));
+							tvyunfei.setText(String.valueOf(Arith.round(GoodsCartUtile.map1fra)));
 							getCartList(0);
 						}
 					} catch (JSONException e) {
@@ -785,8 +785,8 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 					}
 				  }
 				  
-					tvmoney.setText(String.valueOf(Arith.addadd(GoodsCartUtile.map1Money)));
-					tvyunfei.setText(String.valueOf(Arith.addadd(GoodsCartUtile.map1fra)));
+					tvmoney.setText(String.valueOf(Arith.round(GoodsCartUtile.map1Money)));
+					tvyunfei.setText(String.valueOf(Arith.round(GoodsCartUtile.map1fra)));
 				}
          }
 		

@@ -11,7 +11,7 @@ public class Arith {
 	/**
 	 * An accumulated amount rounded half up to 2 decimals (fen).
 	 */
-	public static double addadd(double v) {
+	public static double round(double v) {
 		return new BigDecimal(Double.toString(v)).setScale(2, RoundingMode.HALF_UP).doubleValue();
 	}
 
