@@ -42,7 +42,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 
 	private String cart_id = "";
 	// 下单请求地址
-	private String url2;
+	private String url;
 
 	private Context context;
 	private ImageView mImageBack;
@@ -68,7 +68,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 	private int fanquan_pay = 0;
 	private int commissions_pay = 0;
 	private int points_pay = 0;
-	private int mPay_int_int = 0;
+	private int mPayTypeCode = 0;
 	private String pay_type_str;
 	private String order_mess;
 	StringBuilder cart_id_Str = new StringBuilder();
@@ -355,23 +355,22 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 		progressDialog.show();
 		progressDialog.setContentView(R.layout.custom_progressdialog);
 		RequestParams params = new RequestParams();
-		url2 = "https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1&";
+		url = "https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1&";
 		params.put("key", MyApplication.app.getUserBean().getKey());
 		params.put("cart_id", cart_id);
 		params.put("ifcart", "1");
 		params.put("total_freight_insure", "0");
 		params.put("mobile_flag", "android");
-		Log.i(TAG, "下单请求Url = " + url2);
+		Log.i(TAG, "下单请求Url = " + url);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10 * 1000);
-		asyncHttpClient.post(url2, params, new JsonHttpResponseHandler() {
+		asyncHttpClient.post(url, params, new JsonHttpResponseHandler() {
 
 			private GoodsBean goodsBean;
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
-					JSONObject response) {
-				JSONObject objectResponse = response;
+					JSONObject objectResponse) {
 				try {
 					Log.i(TAG, "下单返回商品信息response = "
 							+ objectResponse.toString());
@@ -456,38 +455,38 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 									+ type_keys);
 							if (String.valueOf(type_keys).equals("1")) {
 								mPay_type.setText("第三方支付");
-								mPay_int_int = 1;
+								mPayTypeCode = 1;
 							} else if (String.valueOf(type_keys)
 									.equals("2")) {
 								mPay_type.setText("余额支付");
-								mPay_int_int = 2;
+								mPayTypeCode = 2;
 								mRelYnCunKuan
 										.setVisibility(View.VISIBLE);
 								pay_type_str = "[预存款]";
 							} else if (String.valueOf(type_keys)
 									.equals("3")) {
 								mPay_type.setText("返券支付");
-								mPay_int_int = 3;
+								mPayTypeCode = 3;
 								mRelFanQuan
 										.setVisibility(View.VISIBLE);
 								pay_type_str = "[返券]";
 							} else if (String.valueOf(type_keys)
 									.equals("4")) {
 								mPay_type.setText("佣金支付");
-								mPay_int_int = 4;
+								mPayTypeCode = 4;
 								mRelYongJin
 										.setVisibility(View.VISIBLE);
 								pay_type_str = "[佣金]";
 							} else if (String.valueOf(type_keys)
 									.equals("5")) {
 								mPay_type.setText("积分支付");
-								mPay_int_int = 5;
+								mPayTypeCode = 5;
 								mRelJiFen.setVisibility(View.VISIBLE);
 								pay_type_str = "[积分]";
 							} else if (String.valueOf(type_keys)
 									.equals("23")) {
 								mPay_type.setText("余额+返券支付");
-								mPay_int_int = 23;
+								mPayTypeCode = 23;
 								mRelFanQuan
 										.setVisibility(View.VISIBLE);
 								mRelYnCunKuan
@@ -495,7 +494,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 								pay_type_str = "[预存款][返券]";
 							} else if (String.valueOf(type_keys)
 									.equals("234")) {
-								mPay_int_int = 234;
+								mPayTypeCode = 234;
 								mPay_type.setText("余额+返券+佣金支付");
 								mRelFanQuan
 										.setVisibility(View.VISIBLE);
@@ -505,7 +504,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 								pay_type_str = "[预存款][返券][佣金]";
 							} else if (String.valueOf(type_keys)
 									.equals("2345")) {
-								mPay_int_int = 2345;
+								mPayTypeCode = 2345;
 								mPay_type.setText("余额+返券+佣金+积分支付");
 								mRelFanQuan
 										.setVisibility(View.VISIBLE);
@@ -794,21 +793,20 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 		progressDialog.setContentView(R.layout.custom_progressdialog);
 
 		RequestParams params = new RequestParams();
-		url2 = "https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1&";
+		url = "https://www.shop.example/mobile/index.php?act=member_buy&op=buy_step1&";
 
 		params.put("key", MyApplication.app.getUserBean().getKey());
 		params.put("cart_id", cart_id);
-		Log.i(TAG, "下单请求Url = " + url2);
+		Log.i(TAG, "下单请求Url = " + url);
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10 * 1000);
-		asyncHttpClient.post(url2, params, new JsonHttpResponseHandler() {
+		asyncHttpClient.post(url, params, new JsonHttpResponseHandler() {
 
 			private GoodsBean goodsBean;
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
-					JSONObject response) {
-				JSONObject objectResponse = response;
+					JSONObject objectResponse) {
 				try {
 					Log.i(TAG, "下单返回商品信息response = "
 							+ objectResponse.toString());
@@ -895,38 +893,38 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 
 							if (String.valueOf(type_keys).equals("1")) {
 								mPay_type.setText("第三方支付");
-								mPay_int_int = 1;
+								mPayTypeCode = 1;
 							} else if (String.valueOf(type_keys)
 									.equals("2")) {
 								mPay_type.setText("余额支付");
-								mPay_int_int = 2;
+								mPayTypeCode = 2;
 								mRelYnCunKuan
 										.setVisibility(View.VISIBLE);
 								pay_type_str = "[预存款]";
 							} else if (String.valueOf(type_keys)
 									.equals("3")) {
 								mPay_type.setText("返券支付");
-								mPay_int_int = 3;
+								mPayTypeCode = 3;
 								mRelFanQuan
 										.setVisibility(View.VISIBLE);
 								pay_type_str = "[返券]";
 							} else if (String.valueOf(type_keys)
 									.equals("4")) {
 								mPay_type.setText("佣金支付");
-								mPay_int_int = 4;
+								mPayTypeCode = 4;
 								mRelYongJin
 										.setVisibility(View.VISIBLE);
 								pay_type_str = "[佣金]";
 							} else if (String.valueOf(type_keys)
 									.equals("5")) {
 								mPay_type.setText("积分支付");
-								mPay_int_int = 5;
+								mPayTypeCode = 5;
 								mRelJiFen.setVisibility(View.VISIBLE);
 								pay_type_str = "[积分]";
 							} else if (String.valueOf(type_keys)
 									.equals("23")) {
 								mPay_type.setText("余额+返券支付");
-								mPay_int_int = 23;
+								mPayTypeCode = 23;
 								mRelFanQuan
 										.setVisibility(View.VISIBLE);
 								mRelYnCunKuan
@@ -934,7 +932,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 								pay_type_str = "[预存款][返券]";
 							} else if (String.valueOf(type_keys)
 									.equals("234")) {
-								mPay_int_int = 234;
+								mPayTypeCode = 234;
 								mPay_type.setText("余额+返券+佣金支付");
 								mRelFanQuan
 										.setVisibility(View.VISIBLE);
@@ -944,7 +942,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 								pay_type_str = "[预存款][返券][佣金]";
 							} else if (String.valueOf(type_keys)
 									.equals("2345")) {
-								mPay_int_int = 2345;
+								mPayTypeCode = 2345;
 								mPay_type.setText("余额+返券+佣金+积分支付");
 								mRelFanQuan
 										.setVisibility(View.VISIBLE);
@@ -1157,8 +1155,8 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View key) {
-		switch (key.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.goods_back:
 			finish();
 			break;
@@ -1196,10 +1194,10 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 	}
 
 	private void CartPostToOrder() {
-		if (mPay_int_int == 1) {
+		if (mPayTypeCode == 1) {
 			Toast.makeText(context, "暂不支持第三方支付", Toast.LENGTH_LONG).show();
 		} else {
-			if (mPay_int_int == 2) {
+			if (mPayTypeCode == 2) {
 				if (!TbYuCunKuan.isChecked()) {
 					Toast.makeText(context, "请选中支付方式", Toast.LENGTH_LONG).show();
 					return;
@@ -1212,7 +1210,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-			if (mPay_int_int == 3) {
+			if (mPayTypeCode == 3) {
 				if (!TbFanQuan.isChecked()) {
 					Toast.makeText(context, "请选中支付方式", Toast.LENGTH_LONG).show();
 					return;
@@ -1225,7 +1223,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-			if (mPay_int_int == 4) {
+			if (mPayTypeCode == 4) {
 				if (!TbYongJin.isChecked()) {
 					Toast.makeText(context, "请选中支付方式", Toast.LENGTH_LONG).show();
 					return;
@@ -1238,7 +1236,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-			if (mPay_int_int == 5) {
+			if (mPayTypeCode == 5) {
 				if (!TbJiFen.isChecked()) {
 					Toast.makeText(context, "请选中支付方式", Toast.LENGTH_LONG).show();
 					return;
@@ -1250,14 +1248,14 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-			if (mPay_int_int == 23) {
+			if (mPayTypeCode == 23) {
 				if (TbFanQuan.isChecked() || (TbYuCunKuan.isChecked() == true)) {
 					Double double1 = Double.valueOf(mEdYuCunKuan.getText()
 							.toString().trim());
 					Double double2 = Double.valueOf(mEdFanQuan.getText()
 							.toString().trim());
-					double Max = Arith.round(double1 + double2);
-					if (Max != ZongPrice) {
+					double sum = Arith.round(double1 + double2);
+					if (sum != ZongPrice) {
 						Toast.makeText(context, "请选中支付金额",
 								Toast.LENGTH_LONG).show();
 						return;
@@ -1312,8 +1310,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
-								JSONObject response) {
-							JSONObject objectResponse = response;
+								JSONObject objectResponse) {
 							try {
 								Log.i(TAG, "下单提交返回商品信息response = "
 										+ objectResponse.toString());
@@ -1391,10 +1388,10 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 	}
 
 	private void PostToOrder() {
-		if (mPay_int_int == 1) {
+		if (mPayTypeCode == 1) {
 			Toast.makeText(context, "暂不支持第三方支付", Toast.LENGTH_LONG).show();
 		} else {
-			if (mPay_int_int == 2) {
+			if (mPayTypeCode == 2) {
 				if (!TbYuCunKuan.isChecked()) {
 					Toast.makeText(context, "请选中支付方式", Toast.LENGTH_LONG).show();
 					return;
@@ -1407,7 +1404,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-			if (mPay_int_int == 3) {
+			if (mPayTypeCode == 3) {
 				if (!TbFanQuan.isChecked()) {
 					Toast.makeText(context, "请选中支付方式", Toast.LENGTH_LONG).show();
 					return;
@@ -1420,7 +1417,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-			if (mPay_int_int == 4) {
+			if (mPayTypeCode == 4) {
 				if (!TbYongJin.isChecked()) {
 					Toast.makeText(context, "请选中支付方式", Toast.LENGTH_LONG).show();
 					return;
@@ -1433,7 +1430,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-			if (mPay_int_int == 5) {
+			if (mPayTypeCode == 5) {
 				if (!TbJiFen.isChecked()) {
 					Toast.makeText(context, "请选中支付方式", Toast.LENGTH_LONG).show();
 					return;
@@ -1445,14 +1442,14 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 					}
 				}
 			}
-			if (mPay_int_int == 23) {
+			if (mPayTypeCode == 23) {
 				if (TbFanQuan.isChecked() || (TbYuCunKuan.isChecked() == true)) {
 					Double double1 = Double.valueOf(mEdYuCunKuan.getText()
 							.toString().trim());
 					Double double2 = Double.valueOf(mEdFanQuan.getText()
 							.toString().trim());
-					double Max = Arith.round(double1 + double2);
-					if (Max != ZongPrice) {
+					double sum = Arith.round(double1 + double2);
+					if (sum != ZongPrice) {
 						Toast.makeText(context, "请选中支付金额",
 								Toast.LENGTH_LONG).show();
 						return;
@@ -1507,8 +1504,7 @@ public class EdOrderActivty extends BaseActivity implements View.OnClickListener
 
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
-								JSONObject response) {
-							JSONObject objectResponse = response;
+								JSONObject objectResponse) {
 							try {
 								Log.i(TAG, "下单提交返回商品信息response = "
 										+ objectResponse.toString());
