@@ -156,8 +156,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
         asyncHttpClient.setTimeout(10000);
         asyncHttpClient.post("https://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                JSONObject objectResponse = response;
+            public void onSuccess(int statusCode, Header[] headers, JSONObject objectResponse) {
                 try {
                     Log.i(TAG, "购物车返回值response = " + objectResponse.toString());
                     if (objectResponse.getInt("code") == 200) {
@@ -424,9 +423,8 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
             //开始请求
             asyncHttpClient.post("https://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                public void onSuccess(int statusCode, Header[] headers, JSONObject object) {
                     try {
-                        JSONObject object = response;
                         Log.i(TAG, "删除返回值 = " + object.toString());
                         if (object.getInt("code") == 200) {
                             //删除成功 在重新请求一遍
@@ -510,8 +508,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
             asyncHttpClient.setTimeout(10000);
             asyncHttpClient.post("https://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    JSONObject object = response;
+                public void onSuccess(int statusCode, Header[] headers, JSONObject object) {
                     try {
                         Log.i(TAG, "增减数量返回值 = " + object.toString());
                         if (object.getInt("code") == 200) {
@@ -729,8 +726,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
         Log.i(TAG, "检测用户信息URL =https://shop.example/mobile/index.php?");
         asyncHttpClient.post("https://shop.example/mobile/index.php?", params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                JSONObject obj = response;
+            public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {
                 Log.i(TAG, "obj = " + obj.toString());
                 try {
                     if (obj.getInt("code") == 200) {

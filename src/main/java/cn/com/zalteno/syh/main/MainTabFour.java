@@ -155,8 +155,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		asyncHttpClient.post("https://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
-					JSONObject response) {
-				 JSONObject objectResponse=response;
+					JSONObject objectResponse) {
 				try {
 					Log.i(TAG, "购物车返回值response = "+String.valueOf(objectResponse.toString()));
 					if (objectResponse.getInt("code")==200) {
@@ -286,8 +285,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		asyncHttpClient.post("https://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
-				JSONObject response) {
-			JSONObject obj = response;
+				JSONObject obj) {
 			Log.i(TAG, "obj = "+String.valueOf(obj.toString()));
 			try {
 				if (obj.getInt("code")==200) {
@@ -565,8 +563,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 			asyncHttpClient.post("https://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
-						JSONObject response) {
-					JSONObject object=response;
+						JSONObject object) {
 					try {
 						Log.i(TAG, "删除返回值 = "+String.valueOf(object.toString()));
 						if (object.getInt("code")==200) {
@@ -670,8 +667,7 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 			asyncHttpClient.post("https://www.shop.example/mobile/index.php?",params, new JsonHttpResponseHandler(){
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
-						JSONObject response) {
-					JSONObject object=response;
+						JSONObject object) {
 					try {
 						Log.i(TAG, "增减数量返回值 = "+String.valueOf(object.toString()));
 						if (object.getInt("code")==200) {

@@ -170,8 +170,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onSuccess(int statusCode,
-							Header[] headers, JSONObject response) {
-						JSONObject obj = response;
+							Header[] headers, JSONObject obj) {
 						Log.i(TAG, "obj = " + obj.toString());
 						try {
 							int code = obj.getInt("code");
