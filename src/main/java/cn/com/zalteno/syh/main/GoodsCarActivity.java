@@ -184,21 +184,21 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
                             freight_insure_total = datas.getDouble("freight_insure_total");
                             pay_str = datas.getString("pay_str");
                             for (int j = 0; j < cart_list.length(); j++) {
-                                JSONObject SendTimeObject = (JSONObject) cart_list.get(j);
+                                JSONObject cartItem = (JSONObject) cart_list.get(j);
                                 cartbean = new CartBean();
-                                cartbean.setCart_id((SendTimeObject.get("cart_id") != null && !SendTimeObject.get("cart_id").toString().equals("null")) ? SendTimeObject.getInt("cart_id") : 0);
-                                cartbean.setBuyer_id((SendTimeObject.get("buyer_id") != null && !SendTimeObject.get("buyer_id").toString().equals("null")) ? SendTimeObject.getInt("buyer_id") : 0);
-                                cartbean.setStore_id((SendTimeObject.get("store_id") != null && !SendTimeObject.get("store_id").toString().equals("null")) ? SendTimeObject.getInt("store_id") : 0);
-                                cartbean.setGoods_id((SendTimeObject.get("goods_id") != null && !SendTimeObject.get("goods_id").toString().equals("null")) ? SendTimeObject.getInt("goods_id") : 0);
-                                cartbean.setGoods_num((SendTimeObject.get("goods_num") != null && !SendTimeObject.get("goods_num").toString().equals("null")) ? SendTimeObject.getInt("goods_num") : 0);
-                                cartbean.setPay_type((SendTimeObject.get("pay_type") != null && !SendTimeObject.get("pay_type").toString().equals("null")) ? SendTimeObject.getString("pay_type") : "");
-                                cartbean.setFreight_insure(SendTimeObject.getDouble("freight_insure"));
-                                cartbean.setPay_type_code((SendTimeObject.get("pay_type_code") != null && !SendTimeObject.get("pay_type_code").toString().equals("null")) ? SendTimeObject.getString("pay_type_code") : "");
-                                cartbean.setStore_name((SendTimeObject.get("store_name") != null && !SendTimeObject.get("store_name").toString().equals("null")) ? SendTimeObject.getString("store_name") : "");
-								cartbean.setGoods_name((SendTimeObject.get("goods_name") != null && !SendTimeObject.get("goods_name").toString().equals("null")) ? SendTimeObject.getString("goods_name") : "");
-								cartbean.setGoods_image_url((SendTimeObject.get("goods_image_url") != null && !SendTimeObject.get("goods_image_url").toString().equals("null")) ? SendTimeObject.getString("goods_image_url") : "");
-								cartbean.setGoods_price((SendTimeObject.get("goods_price") != null && !SendTimeObject.get("goods_price").toString().equals("null")) ? SendTimeObject.getDouble("goods_price") : 0.0);
-								cartbean.setGoods_sum((SendTimeObject.get("goods_sum") != null && !SendTimeObject.get("goods_sum").toString().equals("null")) ? SendTimeObject.getDouble("goods_sum") : 0.0);
+                                cartbean.setCart_id((cartItem.get("cart_id") != null && !cartItem.get("cart_id").toString().equals("null")) ? cartItem.getInt("cart_id") : 0);
+                                cartbean.setBuyer_id((cartItem.get("buyer_id") != null && !cartItem.get("buyer_id").toString().equals("null")) ? cartItem.getInt("buyer_id") : 0);
+                                cartbean.setStore_id((cartItem.get("store_id") != null && !cartItem.get("store_id").toString().equals("null")) ? cartItem.getInt("store_id") : 0);
+                                cartbean.setGoods_id((cartItem.get("goods_id") != null && !cartItem.get("goods_id").toString().equals("null")) ? cartItem.getInt("goods_id") : 0);
+                                cartbean.setGoods_num((cartItem.get("goods_num") != null && !cartItem.get("goods_num").toString().equals("null")) ? cartItem.getInt("goods_num") : 0);
+                                cartbean.setPay_type((cartItem.get("pay_type") != null && !cartItem.get("pay_type").toString().equals("null")) ? cartItem.getString("pay_type") : "");
+                                cartbean.setFreight_insure(cartItem.getDouble("freight_insure"));
+                                cartbean.setPay_type_code((cartItem.get("pay_type_code") != null && !cartItem.get("pay_type_code").toString().equals("null")) ? cartItem.getString("pay_type_code") : "");
+                                cartbean.setStore_name((cartItem.get("store_name") != null && !cartItem.get("store_name").toString().equals("null")) ? cartItem.getString("store_name") : "");
+								cartbean.setGoods_name((cartItem.get("goods_name") != null && !cartItem.get("goods_name").toString().equals("null")) ? cartItem.getString("goods_name") : "");
+								cartbean.setGoods_image_url((cartItem.get("goods_image_url") != null && !cartItem.get("goods_image_url").toString().equals("null")) ? cartItem.getString("goods_image_url") : "");
+								cartbean.setGoods_price((cartItem.get("goods_price") != null && !cartItem.get("goods_price").toString().equals("null")) ? cartItem.getDouble("goods_price") : 0.0);
+								cartbean.setGoods_sum((cartItem.get("goods_sum") != null && !cartItem.get("goods_sum").toString().equals("null")) ? cartItem.getDouble("goods_sum") : 0.0);
                                 cartbean.setChecked(false);
                                 cartbean.setGoodsChecked(0);
                                 list.add(cartbean);
@@ -278,10 +278,10 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
                     Iterator<Map.Entry<Integer, Boolean>> it = set.iterator();
                     while (it.hasNext()) {
                         Map.Entry<Integer, Boolean> entry = it.next();
-                        int ss = entry.getKey();
-                        int toastMap1 = list.get(ss).getGoods_num();
-                        GoodsCartUtile.map1Money = GoodsCartUtile.map1Money + (list.get(ss).getGoods_price()*toastMap1);
-                        GoodsCartUtile.map1fra=GoodsCartUtile.map1fra+list.get(ss).getFreight_insure();
+                        int position = entry.getKey();
+                        int goodsNum = list.get(position).getGoods_num();
+                        GoodsCartUtile.map1Money = GoodsCartUtile.map1Money + (list.get(position).getGoods_price()*goodsNum);
+                        GoodsCartUtile.map1fra=GoodsCartUtile.map1fra+list.get(position).getFreight_insure();
                     }
                 }
             }
@@ -614,7 +614,7 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
 
         //多选
         public class MYOnCheckedChangeListener implements View.OnClickListener {
-            int goodsPosion; int s;
+            int goodsPosion; int lastPosition;
             CartBean bean;
             ViewHolder holder;
             int goodsid;
@@ -661,9 +661,9 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
                         Iterator<Map.Entry<Integer, Boolean>> it = set.iterator();
                         while(it.hasNext()){
                             Map.Entry<Integer, Boolean> entry = it.next();
-                            s= entry.getKey();
+                            lastPosition= entry.getKey();
                         }
-                        if (!list.get(s).getPay_type_code().equals(list.get(goodsPosion).getPay_type_code())) {
+                        if (!list.get(lastPosition).getPay_type_code().equals(list.get(goodsPosion).getPay_type_code())) {
                             Toast.makeText(context,"请选择支付方式相同的项",Toast.LENGTH_SHORT).show();
                             GoodsCartUtile.map1.remove(goodsPosion);
                             GoodsCartUtile.map.put(goodsPosion, false);
@@ -735,9 +735,9 @@ public class GoodsCarActivity extends BaseActivity implements View.OnClickListen
                         if (result.equals("success")) {
                             Intent intent = new Intent(GoodsCarActivity.this, EdOrderActivty.class);
                             Bundle bundle = new Bundle();
-                            String amount =getCartId();
-                            Log.i(TAG, "商品id + 数量amount =" + amount.toString());
-                            bundle.putString("cart_id", amount);
+                            String cartId =getCartId();
+                            Log.i(TAG, "商品id + 数量amount =" + cartId);
+                            bundle.putString("cart_id", cartId);
                             bundle.putString("type","goodsCart");
                             intent.putExtras(bundle);
                             startActivity(intent);

@@ -180,21 +180,21 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 						freight_insure_total = datas.getDouble("freight_insure_total");
 						pay_str = datas.getString("pay_str");
 						for (int j = 0; j < array.length(); j++) {
-						JSONObject SendTimeObject = (JSONObject)array.get(j);
+						JSONObject cartItem = (JSONObject)array.get(j);
 						cartbean=new CartBean();
-						cartbean.setCart_id((SendTimeObject.get("cart_id")==null||SendTimeObject.get("cart_id").toString().equals("null"))?0:SendTimeObject.getInt("cart_id"));
-						cartbean.setBuyer_id((SendTimeObject.get("buyer_id")==null||SendTimeObject.get("buyer_id").toString().equals("null"))?0:SendTimeObject.getInt("buyer_id"));
-						cartbean.setStore_id((SendTimeObject.get("store_id")==null||SendTimeObject.get("store_id").toString().equals("null"))?0:SendTimeObject.getInt("store_id"));
-						cartbean.setGoods_id((SendTimeObject.get("goods_id")==null||SendTimeObject.get("goods_id").toString().equals("null"))?0:SendTimeObject.getInt("goods_id"));
-						cartbean.setGoods_num((SendTimeObject.get("goods_num")==null||SendTimeObject.get("goods_num").toString().equals("null"))?0:SendTimeObject.getInt("goods_num"));
-						cartbean.setPay_type((SendTimeObject.get("pay_type")==null||SendTimeObject.get("pay_type").toString().equals("null"))?"":SendTimeObject.getString("pay_type"));
-						cartbean.setFreight_insure(SendTimeObject.getDouble("freight_insure"));
-						cartbean.setPay_type_code((SendTimeObject.get("pay_type_code")==null||SendTimeObject.get("pay_type_code").toString().equals("null"))?"":SendTimeObject.getString("pay_type_code"));
-						cartbean.setStore_name((SendTimeObject.get("store_name")==null||SendTimeObject.get("store_name").toString().equals("null"))?"":SendTimeObject.getString("store_name"));
-						cartbean.setGoods_name((SendTimeObject.get("goods_name")==null||SendTimeObject.get("goods_name").toString().equals("null"))?"":SendTimeObject.getString("goods_name"));
-						cartbean.setGoods_image_url((SendTimeObject.get("goods_image_url")==null||SendTimeObject.get("goods_image_url").toString().equals("null"))?"":SendTimeObject.getString("goods_image_url"));
-						cartbean.setGoods_price((SendTimeObject.get("goods_price")==null||SendTimeObject.get("goods_price").toString().equals("null"))?0:SendTimeObject.getDouble("goods_price"));
-						cartbean.setGoods_sum((SendTimeObject.get("goods_sum")==null||SendTimeObject.get("goods_sum").toString().equals("null"))?0:SendTimeObject.getDouble("goods_sum"));
+						cartbean.setCart_id((cartItem.get("cart_id")==null||cartItem.get("cart_id").toString().equals("null"))?0:cartItem.getInt("cart_id"));
+						cartbean.setBuyer_id((cartItem.get("buyer_id")==null||cartItem.get("buyer_id").toString().equals("null"))?0:cartItem.getInt("buyer_id"));
+						cartbean.setStore_id((cartItem.get("store_id")==null||cartItem.get("store_id").toString().equals("null"))?0:cartItem.getInt("store_id"));
+						cartbean.setGoods_id((cartItem.get("goods_id")==null||cartItem.get("goods_id").toString().equals("null"))?0:cartItem.getInt("goods_id"));
+						cartbean.setGoods_num((cartItem.get("goods_num")==null||cartItem.get("goods_num").toString().equals("null"))?0:cartItem.getInt("goods_num"));
+						cartbean.setPay_type((cartItem.get("pay_type")==null||cartItem.get("pay_type").toString().equals("null"))?"":cartItem.getString("pay_type"));
+						cartbean.setFreight_insure(cartItem.getDouble("freight_insure"));
+						cartbean.setPay_type_code((cartItem.get("pay_type_code")==null||cartItem.get("pay_type_code").toString().equals("null"))?"":cartItem.getString("pay_type_code"));
+						cartbean.setStore_name((cartItem.get("store_name")==null||cartItem.get("store_name").toString().equals("null"))?"":cartItem.getString("store_name"));
+						cartbean.setGoods_name((cartItem.get("goods_name")==null||cartItem.get("goods_name").toString().equals("null"))?"":cartItem.getString("goods_name"));
+						cartbean.setGoods_image_url((cartItem.get("goods_image_url")==null||cartItem.get("goods_image_url").toString().equals("null"))?"":cartItem.getString("goods_image_url"));
+						cartbean.setGoods_price((cartItem.get("goods_price")==null||cartItem.get("goods_price").toString().equals("null"))?0:cartItem.getDouble("goods_price"));
+						cartbean.setGoods_sum((cartItem.get("goods_sum")==null||cartItem.get("goods_sum").toString().equals("null"))?0:cartItem.getDouble("goods_sum"));
 						cartbean.setChecked(false);
 						cartbean.setGoodsChecked(0);
 						list.add(cartbean);
@@ -289,8 +289,8 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 			Log.i(TAG, "obj = "+String.valueOf(obj.toString()));
 			try {
 				if (obj.getInt("code")==200) {
-					JSONObject OrderPaySign = obj.getJSONObject("datas");
-					String result = OrderPaySign.getString("result");
+					JSONObject datas = obj.getJSONObject("datas");
+					String result = datas.getString("result");
 					if (result.equals("success")) {
 						Intent intent=new Intent(getActivity(), EdOrderActivty.class);
 						Bundle bundle=new Bundle();
@@ -347,9 +347,9 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 		for (int i = 0; i < GoodsCartUtile.islist.size(); i++) {
 			sb.append(list.get(GoodsCartUtile.islist.get(i)).getCart_id()).append("|").append(list.get(GoodsCartUtile.islist.get(i)).getGoods_num()).append(",");
 		}
-     	String sb1 = sb.substring(0,sb.length()-1);
-     	Log.i(TAG, "append_Str ="+sb1.toString());
-		return sb1.toString();
+     	String cartId = sb.substring(0,sb.length()-1);
+     	Log.i(TAG, "append_Str ="+cartId);
+		return cartId;
 	}
 	
 	@Override
@@ -433,10 +433,10 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 					Iterator<Map.Entry<Integer, Boolean>> it = set.iterator();
 					while (it.hasNext()) {
 						Map.Entry<Integer, Boolean> entry = it.next();
-						int ss = entry.getKey();
-						int toastMap1 = list.get(ss).getGoods_num();
-						GoodsCartUtile. map1Money += list.get(ss).getGoods_price()*toastMap1;
-						GoodsCartUtile.map1fra+=list.get(ss).getFreight_insure();
+						int position = entry.getKey();
+						int goodsNum = list.get(position).getGoods_num();
+						GoodsCartUtile. map1Money += list.get(position).getGoods_price()*goodsNum;
+						GoodsCartUtile.map1fra+=list.get(position).getFreight_insure();
 					}
 				}
 			}
@@ -737,16 +737,15 @@ public class MainTabFour extends Fragment implements View.OnClickListener,IBtnCa
 						GoodsCartUtile.map1fra=GoodsCartUtile.map1fra+list.get(goodsPosion).getFreight_insure();
 						GoodsCartUtile.islist.add(goodsPosion);
 					}else{
-						int firstPosion=0;
+						int lastPosition=0;
 						if (GoodsCartUtile.map1.containsKey(goodsPosion)==false) {
 							Set<Map.Entry<Integer, Boolean>> set = GoodsCartUtile.map1.entrySet();
 							Iterator<Map.Entry<Integer, Boolean>> it = set.iterator();
 							while (it.hasNext()) {
 								Map.Entry<Integer, Boolean> entry = it.next();
-								int ss = entry.getKey();
-								firstPosion=ss;
+								lastPosition=entry.getKey();
 							}
-							if (list.get(firstPosion).getPay_type_code().equals(list.get(goodsPosion).getPay_type_code())) {
+							if (list.get(lastPosition).getPay_type_code().equals(list.get(goodsPosion).getPay_type_code())) {
 								GoodsCartUtile.map.put(goodsPosion, true);
 								GoodsCartUtile.map1.put(goodsPosion, true);
 								GoodsCartUtile.sf =goodsPosion;
