@@ -97,10 +97,9 @@ public class FootMarkAdapter extends BaseAdapter {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
-						JSONObject object = response;
 						try {
 
-							int code = object
+							int code = response
 									.getInt("code");
 							// Any other code, a missing "code" field or a failed cast of
 							// FootMarkActivity.context leaves the list as it is. Exceptions are

@@ -69,11 +69,10 @@ public class CommissionDetailsActivity extends BaseActivity implements View.OnCl
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-				final JSONObject obj = response;
-				Log.i(TAG,"obj = "+obj.toString());
+				Log.i(TAG,"obj = "+response.toString());
 				try {
-					if (obj.getInt("code") == 200) {
-						JSONObject datas = obj.getJSONObject("datas");
+					if (response.getInt("code") == 200) {
+						JSONObject datas = response.getJSONObject("datas");
 						
 						JSONArray fanquan_list = datas.getJSONArray("commissions_details");
 						if (fanquan_list.length() > 0) {

@@ -97,10 +97,9 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
 				try {
-					final JSONObject objectResponse = response;
-					Log.i(TAG, "购物车返回值response = "+objectResponse.toString());
-					if (objectResponse.getInt("code") == 200) {
-						JSONObject datas = objectResponse.getJSONObject("datas");
+					Log.i(TAG, "购物车返回值response = "+response.toString());
+					if (response.getInt("code") == 200) {
+						JSONObject datas = response.getJSONObject("datas");
 						JSONArray favorites_list = datas.getJSONArray("favorites_list");
 						for (int i = 0; i < favorites_list.length(); i++) {
 							goodsBean = new GoodsBean();

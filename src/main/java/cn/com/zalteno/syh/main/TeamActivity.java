@@ -71,12 +71,11 @@ public class TeamActivity extends BaseActivity implements View.OnClickListener{
 		httpClient.post("https://www.mall.example/mobile/index.php?", params, new JsonHttpResponseHandler(){
 			public void onSuccess(int statusCode, Header[] headers, org.json.JSONObject response) {
 				try {
-					JSONObject object = response;
-					if(object.getInt("code") == 200){
-						JSONObject object2 = object.getJSONObject("datas");
-						Integer first_lower_num = object2.getInt("first_lower_num");
-						Integer second_lower_num = object2.getInt("second_lower_num");
-						Integer third_lower_num = object2.getInt("third_lower_num");
+					if(response.getInt("code") == 200){
+						JSONObject datas = response.getJSONObject("datas");
+						Integer first_lower_num = datas.getInt("first_lower_num");
+						Integer second_lower_num = datas.getInt("second_lower_num");
+						Integer third_lower_num = datas.getInt("third_lower_num");
 						mtext1.setText("共"+first_lower_num+"人");
 						mtext2.setText("共"+second_lower_num+"人");
 						mtext3.setText("共"+third_lower_num+"人");

@@ -74,12 +74,11 @@ public class TransactionDetailsActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
-						JSONObject obj = response;
-						Log.i(TAG, "obj = " + obj.toString());
+						Log.i(TAG, "obj = " + response.toString());
 						try {
-							int code = obj.getInt("code");
+							int code = response.getInt("code");
 							if (code == 200) {
-								JSONObject datas = obj.getJSONObject("datas");
+								JSONObject datas = response.getJSONObject("datas");
 								JSONArray fanquan_list = datas.getJSONArray("fanquan_list");
 								if(fanquan_list.length()>0){
 								for(int i = 0;i<fanquan_list.length();i++){

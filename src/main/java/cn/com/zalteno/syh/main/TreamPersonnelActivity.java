@@ -77,10 +77,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 			try {
-				JSONObject obj = response;
-				int code = obj.getInt("code");
+				int code = response.getInt("code");
 				if (code == 200) {
-					JSONObject datas = obj.getJSONObject("datas");
+					JSONObject datas = response.getJSONObject("datas");
 					JSONArray listvalue = datas.getJSONArray("member_list");
 					for(int i = 0;i<listvalue.length();i++){
 						TeamBean bean = new TeamBean();
