@@ -182,7 +182,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 				int position, long id) {
 			Intent intent = new Intent(context, GoodsActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("goods", (Serializable) list.get(position));
+			bundle.putSerializable("goods", list.get(position));
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 3);
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

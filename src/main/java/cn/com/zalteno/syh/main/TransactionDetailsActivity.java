@@ -168,7 +168,7 @@ public class TransactionDetailsActivity extends BaseActivity implements
 				long id) {
 				Intent intent = new Intent(context,ReturnTicketDetailActivity.class);
 				Bundle mBundle = new Bundle();
-				mBundle.putSerializable("fanquan", (Serializable) mList.get(position));
+				mBundle.putSerializable("fanquan", mList.get(position));
 				intent.putExtras(mBundle);
 				startActivityForResult(intent, 3);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
