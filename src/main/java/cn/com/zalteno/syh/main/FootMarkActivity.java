@@ -47,7 +47,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 	private RelativeLayout mRel1;
 	private RelativeLayout mRel2;
 	
-	private ListView mList;
+	private ListView mListView;
 	
 	private GoodsBean goodsBean;
 	private FootMarkAdapter fAdapter;
@@ -66,7 +66,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 	}
 	private void initView() {
 		mBack = (ImageView) findViewById(R.id.goods_back);
-		mList = (ListView) findViewById(R.id.list_shoucang_and_liulan);
+		mListView = (ListView) findViewById(R.id.list_shoucang_and_liulan);
 		mRel1  = (RelativeLayout) findViewById(R.id.rel_foot_shoucang);
 		mRel2  = (RelativeLayout) findViewById(R.id.rel_foot_liulan);
 		mShouCang = (TextView) findViewById(R.id.text_shoucang);
@@ -122,8 +122,8 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 					fAdapter = new FootMarkAdapter(list, context);
-					mList.setAdapter(fAdapter);
-						mList.setOnItemClickListener(new MyOnItemClickListener());
+					mListView.setAdapter(fAdapter);
+						mListView.setOnItemClickListener(new MyOnItemClickListener());
 				}catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();

@@ -32,7 +32,7 @@ public class TreamPersonnelActivity extends BaseActivity implements View.OnClick
 
 	private Context mContext;
 	private ImageView mBack;
-	private ListView mList;
+	private ListView mListView;
 	private TeamAdapter mAdapter;
 	private List<TeamBean> mlist = new ArrayList<TeamBean>();
 	private ProgressDialog progressDialog;
@@ -58,7 +58,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	private void initView(){
 		mBack = (ImageView) findViewById(R.id.goods_back);
 		mBack.setOnClickListener(this);
-		mList = (ListView) findViewById(R.id.list_team_list);
+		mListView = (ListView) findViewById(R.id.list_team_list);
 		initDate();
 	}
 	
@@ -111,7 +111,7 @@ protected void onCreate(Bundle savedInstanceState) {
 						mlist.add(bean);
 					    }
 						mAdapter = new TeamAdapter(mContext, mlist);
-						mList.setAdapter(mAdapter);
+						mListView.setAdapter(mAdapter);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
