@@ -74,27 +74,27 @@ public class CommissionDetailsActivity extends BaseActivity implements View.OnCl
 					if (response.getInt("code") == 200) {
 						JSONObject datas = response.getJSONObject("datas");
 						
-						JSONArray fanquan_list = datas.getJSONArray("commissions_details");
-						if (fanquan_list.length() > 0) {
-							for (int i = 0; i < fanquan_list.length();i++) {
-								JSONObject member_info = fanquan_list.getJSONObject(i);
+						JSONArray commissions_details = datas.getJSONArray("commissions_details");
+						if (commissions_details.length() > 0) {
+							for (int i = 0; i < commissions_details.length();i++) {
+								JSONObject commission = commissions_details.getJSONObject(i);
 								CommissionDetailBean comBean = new CommissionDetailBean();
-								comBean.setId(member_info.get("id") != null && !member_info.get("id").toString().equals("null")
-										?member_info.getInt("id"):0);
-								comBean.setBuyer_id(member_info.get("buyer_id") != null && !member_info.get("buyer_id").toString().equals("null")
-										?member_info.getInt("buyer_id"):0);
-								comBean.setMember_id(member_info.get("member_id") != null && !member_info.get("member_id").toString().equals("null")
-										?member_info.getInt("member_id"):0);
-								comBean.setDate(member_info.get("date") != null && !member_info.get("date").toString().equals("null")
-										?member_info.getString("date"):"0");
-								comBean.setOrder_num(member_info.get("order_num") != null && !member_info.get("order_num").toString().equals("null")
-										?member_info.getInt("order_num"):0);
-								comBean.setDescription(member_info.get("description") != null && !member_info.get("description").toString().equals("null")
-										?member_info.getString("description"):"");
-								comBean.setOrder_price(member_info.get("order_price") != null && !member_info.get("order_price").toString().equals("null")
-										?member_info.getDouble("order_price"):0);
-								comBean.setCommissions(member_info.get("commissions") != null && !member_info.get("commissions").toString().equals("null")?
-										member_info.getDouble("commissions"):0);
+								comBean.setId(commission.get("id") != null && !commission.get("id").toString().equals("null")
+										?commission.getInt("id"):0);
+								comBean.setBuyer_id(commission.get("buyer_id") != null && !commission.get("buyer_id").toString().equals("null")
+										?commission.getInt("buyer_id"):0);
+								comBean.setMember_id(commission.get("member_id") != null && !commission.get("member_id").toString().equals("null")
+										?commission.getInt("member_id"):0);
+								comBean.setDate(commission.get("date") != null && !commission.get("date").toString().equals("null")
+										?commission.getString("date"):"0");
+								comBean.setOrder_num(commission.get("order_num") != null && !commission.get("order_num").toString().equals("null")
+										?commission.getInt("order_num"):0);
+								comBean.setDescription(commission.get("description") != null && !commission.get("description").toString().equals("null")
+										?commission.getString("description"):"");
+								comBean.setOrder_price(commission.get("order_price") != null && !commission.get("order_price").toString().equals("null")
+										?commission.getDouble("order_price"):0);
+								comBean.setCommissions(commission.get("commissions") != null && !commission.get("commissions").toString().equals("null")?
+										commission.getDouble("commissions"):0);
 								mList.add(comBean);
 							}
 							mAdapter = new CommissionAdapter(context,mList);

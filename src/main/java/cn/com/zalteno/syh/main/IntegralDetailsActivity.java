@@ -77,44 +77,44 @@ public class IntegralDetailsActivity extends BaseActivity implements View.OnClic
 
 							for(int i=0;i<jsonarray.length();i++){
 								JSONObject jsonobj=jsonarray.getJSONObject(i);
-								IntegerDetailBean fqBean=new IntegerDetailBean();
-								fqBean.setPl_id(jsonobj.get("pl_id") == null
+								IntegerDetailBean pointsBean=new IntegerDetailBean();
+								pointsBean.setPl_id(jsonobj.get("pl_id") == null
 										|| jsonobj.get("pl_id").toString()
 										.equals("null") ? 0 : jsonobj
 												.getInt("pl_id"));
-								fqBean.setPl_memberid(jsonobj.get("pl_memberid") == null
+								pointsBean.setPl_memberid(jsonobj.get("pl_memberid") == null
 										|| jsonobj.get("pl_memberid").toString()
 										.equals("null") ? 0 : jsonobj
 												.getInt("pl_memberid"));
-								fqBean.setPl_adminid(jsonobj.get("pl_adminid") == null
+								pointsBean.setPl_adminid(jsonobj.get("pl_adminid") == null
 										|| jsonobj.get("pl_adminid").toString()
 										.equals("null") ? 0 : jsonobj
 												.getInt("pl_adminid"));
-								fqBean.setPl_points(jsonobj.get("pl_points") == null
+								pointsBean.setPl_points(jsonobj.get("pl_points") == null
 										|| jsonobj.get("pl_points").toString()
 										.equals("null") ? 0 : jsonobj
 												.getInt("pl_points"));
-								fqBean.setPl_membername(jsonobj.get("pl_membername") == null
+								pointsBean.setPl_membername(jsonobj.get("pl_membername") == null
 										|| jsonobj.get("pl_membername").toString()
 										.equals("null") ? "" : jsonobj
 												.getString("pl_membername"));
-								fqBean.setPl_adminname(jsonobj.get("pl_adminname") == null
+								pointsBean.setPl_adminname(jsonobj.get("pl_adminname") == null
 										|| jsonobj.get("pl_adminname").toString()
 										.equals("null") ? "" : jsonobj
 												.getString("pl_adminname"));
-								fqBean.setPl_addtime(jsonobj.get("pl_addtime") == null
+								pointsBean.setPl_addtime(jsonobj.get("pl_addtime") == null
 										|| jsonobj.get("pl_addtime").toString()
 										.equals("null") ? "0" : jsonobj
 												.getString("pl_addtime"));
-								fqBean.setPl_desc(jsonobj.get("pl_desc") == null
+								pointsBean.setPl_desc(jsonobj.get("pl_desc") == null
 										|| jsonobj.get("pl_desc").toString()
 										.equals("null") ? "" : jsonobj
 												.getString("pl_desc"));
-								fqBean.setPl_stage(jsonobj.get("pl_stage") == null
+								pointsBean.setPl_stage(jsonobj.get("pl_stage") == null
 										|| jsonobj.get("pl_stage").toString()
 										.equals("null") ? "" : jsonobj
 												.getString("pl_stage"));
-								mList.add(fqBean);
+								mList.add(pointsBean);
 
 							}
 							mAdapter = new IntegerDetialAdapter(context, mList);

@@ -106,35 +106,35 @@ public class ReturnTicketDetailActivity extends BaseActivity implements View.OnC
                             // successful load would show every row twice.
                             for (int i = 0; i < fanquan_details.length(); i++) {
 
-                                JSONObject member_info = fanquan_details.getJSONObject(i);
+                                JSONObject detail = fanquan_details.getJSONObject(i);
                                 FanQuanBean fqBean = new FanQuanBean();
                                 // A missing key makes get throw. The empty catch below then drops
                                 // the rest of the list, and no adapter is set. A JSON null gives
                                 // "0" here and for the other ids and the date, "" for description
                                 // and 0 for change_cash.
-                                fqBean.setFanquan_id(member_info.get("fanquan_id") != null
-                                        && !member_info.get("fanquan_id").toString().equals("null") ?
-                                        member_info.getString("fanquan_id") : "0");
+                                fqBean.setFanquan_id(detail.get("fanquan_id") != null
+                                        && !detail.get("fanquan_id").toString().equals("null") ?
+                                        detail.getString("fanquan_id") : "0");
 
-                                fqBean.setId(member_info.get("id") != null
-                                        && !member_info.get("id").toString().equals("null") ?
-                                        member_info.getString("id") : "0");
+                                fqBean.setId(detail.get("id") != null
+                                        && !detail.get("id").toString().equals("null") ?
+                                        detail.getString("id") : "0");
 
-                                fqBean.setMember_id(member_info.get("member_id") != null
-                                        && !member_info.get("member_id").toString().equals("null") ?
-                                        member_info.getString("member_id") : "0");
+                                fqBean.setMember_id(detail.get("member_id") != null
+                                        && !detail.get("member_id").toString().equals("null") ?
+                                        detail.getString("member_id") : "0");
 
-                                fqBean.setDescription(member_info.get("description") != null
-                                        && !member_info.get("description").toString().equals("null") ?
-                                        member_info.getString("description") : "");
+                                fqBean.setDescription(detail.get("description") != null
+                                        && !detail.get("description").toString().equals("null") ?
+                                        detail.getString("description") : "");
 
-                                fqBean.setChange_date(member_info.get("change_date") != null
-                                        && !member_info.get("change_date").toString().equals("null") ?
-                                        member_info.getString("change_date") : "0");
+                                fqBean.setChange_date(detail.get("change_date") != null
+                                        && !detail.get("change_date").toString().equals("null") ?
+                                        detail.getString("change_date") : "0");
 
-                                fqBean.setChange_cash(member_info.get("change_cash") != null
-                                        && !member_info.get("change_cash").toString().equals("null") ?
-                                        member_info.getDouble("change_cash") : 0);
+                                fqBean.setChange_cash(detail.get("change_cash") != null
+                                        && !detail.get("change_cash").toString().equals("null") ?
+                                        detail.getDouble("change_cash") : 0);
 
                                 mList.add(fqBean);
                             }
