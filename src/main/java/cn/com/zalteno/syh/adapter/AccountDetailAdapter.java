@@ -23,10 +23,10 @@ public class AccountDetailAdapter extends BaseAdapter {
 	private Context context;
     private List<AccountDetailBean> list;
 
-    public AccountDetailAdapter(Context context,List<AccountDetailBean> list2) {
+    public AccountDetailAdapter(Context context,List<AccountDetailBean> list) {
 
         this.context = context;
-        this.list = list2;
+        this.list = list;
     }
 
     @Override

@@ -23,10 +23,10 @@ public class CommissionAdapter extends BaseAdapter {
 	private Context context;
     private List<CommissionDetailBean> list;
 
-    public CommissionAdapter(Context context, List<CommissionDetailBean> list2) {
+    public CommissionAdapter(Context context, List<CommissionDetailBean> list) {
 
         this.context = context;
-        this.list = list2;
+        this.list = list;
     }
 
     @Override

@@ -77,20 +77,20 @@ public class FootMarkAdapter extends BaseAdapter {
 	 */
 	public void DelCompile(View view) {
 		int position = Integer.parseInt(view.getTag().toString());
-		Integer addid = mList.get(position).getGoods_id();
+		Integer goodsId = mList.get(position).getGoods_id();
 		// 删除
 		RequestParams params = new RequestParams();
 		params.put("act",
 				"member_favorites");
 		params.put("op", "favorites_del");
 		params.put("fav_id",
-				addid);
+				goodsId);
 		params.put("key",
 				MyApplication.app.getUserBean().getKey());
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		// 10000 ms, i.e. a 10 second timeout.
 		asyncHttpClient.setTimeout(10000);
-		Log.i(TAG, "删除address = https://www.mall.example/mobile/index.php? fav_id=" + addid);
+		Log.i(TAG, "删除address = https://www.mall.example/mobile/index.php? fav_id=" + goodsId);
 		asyncHttpClient.post("https://www.mall.example/mobile/index.php?", params,
 				new JsonHttpResponseHandler() {
 

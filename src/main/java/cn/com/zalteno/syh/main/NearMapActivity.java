@@ -50,9 +50,9 @@ public class NearMapActivity extends BaseActivity implements View.OnClickListene
 			if (location != null) {
 				System.out.println(location.getRadius()+":"+location.hasAddr());
 				/** 读取位置 **/
-				String Locale = location.getProvince();
-				String Locale2 = location.getCity();
-				String Locale3 = location.getDistrict();
+				String province = location.getProvince();
+				String city = location.getCity();
+				String district = location.getDistrict();
 
 				// 位置
 				double weidu = location.getLatitude();

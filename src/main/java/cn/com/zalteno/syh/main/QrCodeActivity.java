@@ -114,8 +114,8 @@ public class QrCodeActivity extends BaseActivity implements View.OnClickListener
                         Log.i(TAG, "obj = " + obj.toString());
                         try {
                             if (obj.getInt("code") == 200) {
-                                String object = obj.getString("datas");
-                                MyApplication.loadImage(object, mImageErMa, null);
+                                String qrCodeUrl = obj.getString("datas");
+                                MyApplication.loadImage(qrCodeUrl, mImageErMa, null);
                             } else {
                                 Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
                             }
