@@ -47,7 +47,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 	private RelativeLayout mRel1;
 	private RelativeLayout mRel2;
 	
-	private ListView mList;
+	private ListView mListView;
 	
 	private GoodsBean goodsBean;
 	private FootMarkAdapter fAdapter;
@@ -66,7 +66,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 	}
 	private void initView() {
 		mBack = (ImageView) findViewById(R.id.goods_back);
-		mList = (ListView) findViewById(R.id.list_shoucang_and_liulan);
+		mListView = (ListView) findViewById(R.id.list_shoucang_and_liulan);
 		mRel1  = (RelativeLayout) findViewById(R.id.rel_foot_shoucang);
 		mRel2  = (RelativeLayout) findViewById(R.id.rel_foot_liulan);
 		mShouCang = (TextView) findViewById(R.id.text_shoucang);
@@ -97,10 +97,9 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
 				try {
-					final JSONObject objectResponse = response;
-					Log.i(TAG, "购物车返回值response = "+objectResponse.toString());
-					if (objectResponse.getInt("code") == 200) {
-						JSONObject datas = objectResponse.getJSONObject("datas");
+					Log.i(TAG, "购物车返回值response = "+response.toString());
+					if (response.getInt("code") == 200) {
+						JSONObject datas = response.getJSONObject("datas");
 						JSONArray favorites_list = datas.getJSONArray("favorites_list");
 						for (int i = 0; i < favorites_list.length(); i++) {
 							goodsBean = new GoodsBean();
@@ -123,8 +122,8 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 					fAdapter = new FootMarkAdapter(list, context);
-					mList.setAdapter(fAdapter);
-						mList.setOnItemClickListener(new MyOnItemClickListener());
+					mListView.setAdapter(fAdapter);
+						mListView.setOnItemClickListener(new MyOnItemClickListener());
 				}catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
@@ -183,7 +182,7 @@ public class FootMarkActivity extends BaseActivity implements View.OnClickListen
 				int position, long id) {
 			Intent intent = new Intent(context, GoodsActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("goods", (Serializable) list.get(position));
+			bundle.putSerializable("goods", list.get(position));
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 3);
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

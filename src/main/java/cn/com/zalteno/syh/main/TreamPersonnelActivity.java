@@ -32,7 +32,7 @@ public class TreamPersonnelActivity extends BaseActivity implements View.OnClick
 
 	private Context mContext;
 	private ImageView mBack;
-	private ListView mList;
+	private ListView mListView;
 	private TeamAdapter mAdapter;
 	private List<TeamBean> mlist = new ArrayList<TeamBean>();
 	private ProgressDialog progressDialog;
@@ -58,7 +58,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	private void initView(){
 		mBack = (ImageView) findViewById(R.id.goods_back);
 		mBack.setOnClickListener(this);
-		mList = (ListView) findViewById(R.id.list_team_list);
+		mListView = (ListView) findViewById(R.id.list_team_list);
 		initDate();
 	}
 	
@@ -77,10 +77,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 			try {
-				JSONObject obj = response;
-				int code = obj.getInt("code");
+				int code = response.getInt("code");
 				if (code == 200) {
-					JSONObject datas = obj.getJSONObject("datas");
+					JSONObject datas = response.getJSONObject("datas");
 					JSONArray listvalue = datas.getJSONArray("member_list");
 					for(int i = 0;i<listvalue.length();i++){
 						TeamBean bean = new TeamBean();
@@ -112,7 +111,7 @@ protected void onCreate(Bundle savedInstanceState) {
 						mlist.add(bean);
 					    }
 						mAdapter = new TeamAdapter(mContext, mlist);
-						mList.setAdapter(mAdapter);
+						mListView.setAdapter(mAdapter);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
