@@ -128,10 +128,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 						public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 							System.out.println(response.toString()+"---------htt");
 							try {
-								JSONObject object = response;
-								int code = object.getInt("code");
+								int code = response.getInt("code");
 								 if(code==200){
-									 JSONObject content = object.getJSONObject("datas");
+									 JSONObject content = response.getJSONObject("datas");
 									 server_versionName = content.getString("version");
 									 down_url = content.getString("url");
 									 checkVersion();

@@ -648,17 +648,16 @@ import org.json.JSONObject;
             @Override
             public void onSuccess(int statusCode, Header[] headers,
                                   JSONObject response) {
-                JSONObject obj = response;// 获取json对象
-                System.out.println("obj = " + obj.toString());
+                System.out.println("obj = " + response.toString());
 
                 try {
                     // A missing or non-numeric code throws, and the outer catch then drops the
                     // whole response silently.
-                    int code = obj.getInt("code");// 获取code码，判断信息接收成功还是失败
+                    int code = response.getInt("code");// 获取code码，判断信息接收成功还是失败
                     // Any code other than 200 leaves every view unchanged, and no message is
                     // shown.
                     if (code == 200) {
-                        JSONArray datas = obj.getJSONArray("datas");
+                        JSONArray datas = response.getJSONArray("datas");
 
                         // 图片广告轮播
                         JSONObject jsonData = datas.getJSONObject(0);

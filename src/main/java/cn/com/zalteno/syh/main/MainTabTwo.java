@@ -182,13 +182,12 @@ public class MainTabTwo extends Fragment implements View.OnClickListener{
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
-						JSONObject obj = response;
-						Log.i(TAG, "obj ="+obj.toString());
+						Log.i(TAG, "obj ="+response.toString());
 						try {
 							// Any code other than 200 leaves the list untouched. onFinish still
 							// closes the dialog.
-							if (obj.getInt("code") == 200) {
-								JSONObject JsonObject_datas = obj.getJSONObject("datas");
+							if (response.getInt("code") == 200) {
+								JSONObject JsonObject_datas = response.getJSONObject("datas");
 								JSONArray  JsonArr_class_list = JsonObject_datas.getJSONArray("class_list");
 								for(int i=0;i < JsonArr_class_list.length();i++){
 									JSONObject o =JsonArr_class_list.getJSONObject(i);
@@ -270,11 +269,10 @@ public class MainTabTwo extends Fragment implements View.OnClickListener{
 
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
-						JSONObject obj = response;
-						Log.i(TAG, "obj ="+obj.toString());
+						Log.i(TAG, "obj ="+response.toString());
 						try {
-							if (obj.getInt("code") == 200) {
-								JSONObject JsonObject_datas = obj
+							if (response.getInt("code") == 200) {
+								JSONObject JsonObject_datas = response
 										.getJSONObject("datas");
 								JSONArray JsonArr_brand_list = JsonObject_datas
 										.getJSONArray("brand_list");
@@ -351,11 +349,10 @@ public class MainTabTwo extends Fragment implements View.OnClickListener{
 
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
-						JSONObject obj = response;
-						Log.i(TAG, "obj ="+obj.toString());
+						Log.i(TAG, "obj ="+response.toString());
 						try {
-							if (obj.getInt("code") == 200) {
-								JSONObject JsonObject_datas = obj
+							if (response.getInt("code") == 200) {
+								JSONObject JsonObject_datas = response
 										.getJSONObject("datas");
 								JSONArray JsonArr_class_list = JsonObject_datas
 										.getJSONArray("class_list");
