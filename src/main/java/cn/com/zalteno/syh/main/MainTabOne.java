@@ -1030,17 +1030,17 @@ import org.json.JSONObject;
                         // Section 18 is read under the "home7" key and needs four items for
                         // mImage211–214.
                         try {
-                            JSONObject home5_22 = datas.getJSONObject(18);
-                            home5_22 = home5_22.getJSONObject("home7");
-                            JSONArray home5_22_array = home5_22.getJSONArray("item");
-                            String pic_1 = home5_22_array.getJSONObject(0).getString("image");
-                            String pic_2 = home5_22_array.getJSONObject(1).getString("image");
-                            String pic_3 = home5_22_array.getJSONObject(2).getString("image");
-                            String pic_4 = home5_22_array.getJSONObject(3).getString("image");
-                            mImage211.setTag(home5_22_array.getJSONObject(0).get("data") != null && !home5_22_array.getJSONObject(0).get("data").toString().equals("null") ? home5_22_array.getJSONObject(0).getString("data") : ""); // 数据
-                            mImage212.setTag(home5_22_array.getJSONObject(1).get("data") != null && !home5_22_array.getJSONObject(1).get("data").toString().equals("null") ? home5_22_array.getJSONObject(1).getString("data") : ""); // 数据
-                            mImage213.setTag(home5_22_array.getJSONObject(2).get("data") != null && !home5_22_array.getJSONObject(2).get("data").toString().equals("null") ? home5_22_array.getJSONObject(2).getString("data") : ""); // 数据
-                            mImage214.setTag(home5_22_array.getJSONObject(3).get("data") != null && !home5_22_array.getJSONObject(3).get("data").toString().equals("null") ? home5_22_array.getJSONObject(3).getString("data") : ""); // 数据
+                            JSONObject home7_22 = datas.getJSONObject(18);
+                            home7_22 = home7_22.getJSONObject("home7");
+                            JSONArray home7_22_array = home7_22.getJSONArray("item");
+                            String pic_1 = home7_22_array.getJSONObject(0).getString("image");
+                            String pic_2 = home7_22_array.getJSONObject(1).getString("image");
+                            String pic_3 = home7_22_array.getJSONObject(2).getString("image");
+                            String pic_4 = home7_22_array.getJSONObject(3).getString("image");
+                            mImage211.setTag(home7_22_array.getJSONObject(0).get("data") != null && !home7_22_array.getJSONObject(0).get("data").toString().equals("null") ? home7_22_array.getJSONObject(0).getString("data") : ""); // 数据
+                            mImage212.setTag(home7_22_array.getJSONObject(1).get("data") != null && !home7_22_array.getJSONObject(1).get("data").toString().equals("null") ? home7_22_array.getJSONObject(1).getString("data") : ""); // 数据
+                            mImage213.setTag(home7_22_array.getJSONObject(2).get("data") != null && !home7_22_array.getJSONObject(2).get("data").toString().equals("null") ? home7_22_array.getJSONObject(2).getString("data") : ""); // 数据
+                            mImage214.setTag(home7_22_array.getJSONObject(3).get("data") != null && !home7_22_array.getJSONObject(3).get("data").toString().equals("null") ? home7_22_array.getJSONObject(3).getString("data") : ""); // 数据
                             MyApplication.loadImage(pic_1, mImage211, null);
                             MyApplication.loadImage(pic_2, mImage212, null);
                             MyApplication.loadImage(pic_3, mImage213, null);
