@@ -44,7 +44,7 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
     private SQLiteDatabase db;
     private DBHelper dbHelper;
 
-    private ImageView mImageSect; // 设置按钮
+    private ImageView mImageSetting; // 设置按钮
     private LinearLayout mLinAddZeroZiChan2;
     private static final String TAG = "MainTabFive";
 
@@ -90,8 +90,8 @@ public class MainTabFive extends Fragment implements View.OnClickListener {
         Tvname = (TextView) v.findViewById(R.id.text_user_idname);
         TvnameID = (TextView) v.findViewById(R.id.text_user_ids);
 
-        mImageSect = (ImageView) v.findViewById(R.id.image_shezhi);
-        mImageSect.setOnClickListener(this);
+        mImageSetting = (ImageView) v.findViewById(R.id.image_shezhi);
+        mImageSetting.setOnClickListener(this);
         if (MyApplication.app.getUserBean() != null
                 && MyApplication.app.getUserBean().getKey() != null) {
             // 有密匙
