@@ -108,7 +108,7 @@ public class MainTabTwo extends Fragment implements View.OnClickListener{
 	private void initView(View view) {
 		/** 转MainActivity */
 		if (getActivity() instanceof MainActivity) {
-			mainActivity = (MainActivity) getActivity();
+			mainActivity = getActivity();
 		} 
 		mLingetHttpUrl =(RelativeLayout) view.findViewById(R.id.gethttp_url_double);
 		mLingetHttpUrl .setOnClickListener(this);
