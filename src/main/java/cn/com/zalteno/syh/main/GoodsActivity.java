@@ -168,14 +168,13 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 			{
-				JSONObject object = response;
-				Log.i(TAG, "obj = " + object.toString());
+				Log.i(TAG, "obj = " + response.toString());
 				try
 				{
-					if (object.getInt("code") == 200)
+					if (response.getInt("code") == 200)
 					{
 						bean = new GoodsBean();
-						JSONObject obj = object.getJSONObject("datas");
+						JSONObject obj = response.getJSONObject("datas");
 						/** 遍历key值 **/
 
 						Iterator<String> keys = obj.keys();
@@ -529,13 +528,12 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		 @Override
 		 public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 		 {
-			JSONObject object = response;
-			Log.i(TAG, "obj = " + object.toString());
+			Log.i(TAG, "obj = " + response.toString());
 			try
 			{
-			  if (object.getInt("code") == 200)
+			  if (response.getInt("code") == 200)
 			  {
-				JSONObject obj = object.getJSONObject("datas");
+				JSONObject obj = response.getJSONObject("datas");
 				String result = obj.getString("result");
 				if (result.equals("success"))
 				{
@@ -612,13 +610,12 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		 @Override
 		 public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 		 {
-			JSONObject objectResponse = response;
 			try
 			{
-			  Log.i(TAG, "购物车返回值response = " + objectResponse.toString());
-			  if (objectResponse.getInt("code") == 200)
+			  Log.i(TAG, "购物车返回值response = " + response.toString());
+			  if (response.getInt("code") == 200)
 			  {
-				if (objectResponse.getInt("datas") == 1)
+				if (response.getInt("datas") == 1)
 				{
 				  TvGoodsShouCang.setText("已收藏");
 				  TvGoodsShouCang.setTextColor(getResources().getColor(R.color.title_yello_yell));
@@ -627,9 +624,9 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 
 				} else
 				{
-				  if (objectResponse.getJSONObject("datas").getString("error") != null)
+				  if (response.getJSONObject("datas").getString("error") != null)
 				  {
-					JSONObject json = objectResponse.getJSONObject("datas");
+					JSONObject json = response.getJSONObject("datas");
 					Iterator<String> jsons = json.keys();
 					while (jsons.hasNext())
 					{
@@ -697,19 +694,18 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		 @Override
 		 public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 		 {
-			JSONObject object = response;
-			Log.i(TAG, "obj = " + object.toString());
+			Log.i(TAG, "obj = " + response.toString());
 			try
 			{
-			  if (object.getInt("code") == 200)
+			  if (response.getInt("code") == 200)
 			  {
-				if (object.getString("datas").equals("1"))
+				if (response.getString("datas").equals("1"))
 				{
 				  dialog();
 				  MyApplication.Goodsnum=1;
 				} else
 				{
-				  Toast.makeText(context, object.getJSONObject("datas").getString("error"), Toast.LENGTH_SHORT).show();
+				  Toast.makeText(context, response.getJSONObject("datas").getString("error"), Toast.LENGTH_SHORT).show();
 				}
 			  } else
 			  {
