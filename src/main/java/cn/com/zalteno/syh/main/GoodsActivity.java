@@ -54,7 +54,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 	private ViewPager mViewPager;
 	private MyPagerAdapter mYAdapter;
 	private GoodsBean bean;
-	private StoreBean strBean;
+	private StoreBean storeBean;
 	private GridView mGridview;
 	private LinearLayout mLinearLayoutView, mLinearLayoutAddGoods, mLinmessage, mLinGWC, mRelInToStore,LinGoodsShouCang;
 	private View mMainAddViewGridview;
@@ -268,10 +268,10 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 
 						adapter = new CommentAdapter(commend_list, context);
 						mGridview.setAdapter(adapter);
-						strBean = new StoreBean();
-						strBean.setAvatar((store_info.get("avatar") != null && !store_info.get("avatar").toString().equals("null")) ? store_info.getString("avatar") : "");
-						strBean.setStore_name((store_info.get("store_name") != null && !store_info.get("store_name").toString().equals("null")) ? store_info.getString("store_name") : "");
-						strBean.setMember_id((store_info.get("member_id") != null && !store_info.get("member_id").toString().equals("null")) ? store_info.getInt("member_id") : 0);
+						storeBean = new StoreBean();
+						storeBean.setAvatar((store_info.get("avatar") != null && !store_info.get("avatar").toString().equals("null")) ? store_info.getString("avatar") : "");
+						storeBean.setStore_name((store_info.get("store_name") != null && !store_info.get("store_name").toString().equals("null")) ? store_info.getString("store_name") : "");
+						storeBean.setMember_id((store_info.get("member_id") != null && !store_info.get("member_id").toString().equals("null")) ? store_info.getInt("member_id") : 0);
 						if (bean != null)
 						{
 							scrollView.setVisibility(View.VISIBLE);
@@ -411,7 +411,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		 Intent intent = new Intent(context, StoreActivity.class);
 		 Bundle bundle = new Bundle();
 		 bundle.putInt("store_id", bean.getStore_id());
-		 bundle.putString("store_name",String.valueOf(strBean.getStore_name()));
+		 bundle.putString("store_name",String.valueOf(storeBean.getStore_name()));
 		 intent.putExtras(bundle);
 		 startActivity(intent);
 		 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -487,7 +487,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 			 Intent intent = new Intent(context, StoreActivity.class);
 			 Bundle bundle = new Bundle();
 			 bundle.putInt("store_id", bean.getStore_id());
-			 bundle.putString("store_name",String.valueOf(strBean.getStore_name()));
+			 bundle.putString("store_name",String.valueOf(storeBean.getStore_name()));
 			 intent.putExtras(bundle);
 			 startActivity(intent);
 			 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -552,7 +552,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 				  Intent intent = new Intent(context, UserContextActivty.class);
 				  Bundle bundle = new Bundle();
 				  bundle.putInt("store_id", bean.getStore_id());
-				  bundle.putString("store_name", String.valueOf(strBean.getStore_name()));
+				  bundle.putString("store_name", String.valueOf(storeBean.getStore_name()));
 				  intent.putExtras(bundle);
 				  startActivity(intent);
 				  overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -627,12 +627,12 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 				  if (response.getJSONObject("datas").getString("error") != null)
 				  {
 					JSONObject json = response.getJSONObject("datas");
-					Iterator<String> jsons = json.keys();
-					while (jsons.hasNext())
+					Iterator<String> keys = json.keys();
+					while (keys.hasNext())
 					{
-					  Object jsonend = jsons.next();
-					  System.out.println("key值 = " + jsonend);
-					  if ("error".equals(jsonend))
+					  Object key = keys.next();
+					  System.out.println("key值 = " + key);
+					  if ("error".equals(key))
 					  {
 						Toast.makeText(context, json.getString("error"), Toast.LENGTH_SHORT).show();
 						break;
