@@ -176,16 +176,15 @@ public class StoreActivity  extends BaseActivity implements View.OnClickListener
 		asyncHttpClient.get(goodsUrl, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            	JSONObject Response = response;
             	
             	try {
-            		Integer code = Response.getInt("code");
+            		Integer code = response.getInt("code");
                 	// Only a body code of 200 for the tab still chosen fills the list, replacing
                 	// what an earlier reply put there. Any other reply leaves it as it is and
                 	// shows no message.
                 	if (code==200 && sentKey.equals(key)) {
                 		mList.clear();
-                		JSONObject datas = Response.getJSONObject("datas");
+                		JSONObject datas = response.getJSONObject("datas");
                 		JSONArray goods_list = datas.getJSONArray("goods_list");
                 		for (int i = 0; i < goods_list.length(); i++) {
                 			GoodsBean bean = new GoodsBean();
@@ -264,12 +263,11 @@ public class StoreActivity  extends BaseActivity implements View.OnClickListener
 		asyncHttpClient.get(detailUrl, new JsonHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            	JSONObject Response = response;
             
             	try {
-            		Integer code = Response.getInt("code");
+            		Integer code = response.getInt("code");
                 	if (code==200) {
-                		JSONObject datas = Response.getJSONObject("datas");
+                		JSONObject datas = response.getJSONObject("datas");
                 		JSONObject store_pf = datas.getJSONObject("store_pf");
                 		JSONObject store_info = datas.getJSONObject("store_info");
                 		
