@@ -118,7 +118,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 	{		
 		// The holder is rebuilt on every call and never stored as a tag, so findViewById runs on
 		// each bind even when the view is reused.
-		GroupViewHolder hlep = null;
+		GroupViewHolder groupHolder = null;
 		// 判断是否重用还是创建
 		if(convertView ==null)
 		{
@@ -129,12 +129,12 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 		
 		RelativeLayout mTypeGoods=(RelativeLayout) convertView.findViewById(R.id.goods_type_into_search);
 		// 实例化ViewHolder
-		hlep = new GroupViewHolder();
+		groupHolder = new GroupViewHolder();
 		// 初始化布局中的控件
-		hlep.mGroupName= (TextView) convertView.findViewById(R.id.group_name);
+		groupHolder.mGroupName= (TextView) convertView.findViewById(R.id.group_name);
 		// 给组的布局控件赋予值
 		
-		hlep.mGroupName.setText(mData.get(groupPosition).getGc_name());
+		groupHolder.mGroupName.setText(mData.get(groupPosition).getGc_name());
 		
 		// Tapping the group opens GoodsListActivity with the category id as the string extra
 		// "gc_id". The transition cast requires mContext to be an Activity.
@@ -175,25 +175,25 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 			convertView = mInflater.inflate(R.layout.child_item_layout, null);
 		}
 		// 实例化ViewHolder
-		ChildViewHolder chlep = new ChildViewHolder();
+		ChildViewHolder childHolder = new ChildViewHolder();
 		// 初始化布局中的控件
-		chlep.mChildName1 = (TextView) convertView.findViewById(R.id.item_name1);
-		chlep.mChildName2 = (TextView) convertView.findViewById(R.id.item_name2);
-		chlep.mChildName3 = (TextView) convertView.findViewById(R.id.item_name3);
+		childHolder.mChildName1 = (TextView) convertView.findViewById(R.id.item_name1);
+		childHolder.mChildName2 = (TextView) convertView.findViewById(R.id.item_name2);
+		childHolder.mChildName3 = (TextView) convertView.findViewById(R.id.item_name3);
 		
 		// 判断位置是否超出集合长度
 		if((childPosition*3)<=(mData.get(groupPosition).getValueItems().size()-1))
 		{
 			// 给子选的布局控件赋予值
-			chlep.mChildName1.setVisibility(View.VISIBLE);
+			childHolder.mChildName1.setVisibility(View.VISIBLE);
 			// Only unselected items are set to white. A selected item keeps whatever background
 			// the cell already has.
-			chlep.mChildName1.setText(mData.get(groupPosition).getValueItems().get(childPosition*3).getGc_name());
+			childHolder.mChildName1.setText(mData.get(groupPosition).getValueItems().get(childPosition*3).getGc_name());
 			// 判断是否被选择来改变背景色
 			if(!mData.get(groupPosition).getValueItems().get(childPosition*3).isSelecte())
-				chlep.mChildName1.setBackgroundColor(Color.WHITE);
+				childHolder.mChildName1.setBackgroundColor(Color.WHITE);
 
-			chlep.mChildName1.setOnClickListener(new View.OnClickListener() {
+			childHolder.mChildName1.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) 
@@ -219,16 +219,16 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 			
 		}
 		else
-			chlep.mChildName1.setVisibility(View.INVISIBLE);
+			childHolder.mChildName1.setVisibility(View.INVISIBLE);
 		if((childPosition*3+1)<=(mData.get(groupPosition).getValueItems().size()-1))
 		{
-			chlep.mChildName2.setVisibility(View.VISIBLE);
-			chlep.mChildName2.setText(mData.get(groupPosition).getValueItems().get(childPosition*3+1).getGc_name());
+			childHolder.mChildName2.setVisibility(View.VISIBLE);
+			childHolder.mChildName2.setText(mData.get(groupPosition).getValueItems().get(childPosition*3+1).getGc_name());
 			// 判断是否被选择来改变背景色
 			if(!mData.get(groupPosition).getValueItems().get(childPosition*3+1).isSelecte())
-				chlep.mChildName2.setBackgroundColor(Color.WHITE);
+				childHolder.mChildName2.setBackgroundColor(Color.WHITE);
 			
-			chlep.mChildName2.setOnClickListener(new View.OnClickListener() {
+			childHolder.mChildName2.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) 
@@ -249,20 +249,20 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 			
 		}
 		else
-			chlep.mChildName2.setVisibility(View.INVISIBLE);
+			childHolder.mChildName2.setVisibility(View.INVISIBLE);
 		if((childPosition*3+2)<=(mData.get(groupPosition).getValueItems().size()-1))
 		{
-			chlep.mChildName3.setVisibility(View.VISIBLE);
+			childHolder.mChildName3.setVisibility(View.VISIBLE);
 			// In the third cell only, a selected item also shows a long toast with its name each
 			// time the row is bound.
-			chlep.mChildName3.setText(mData.get(groupPosition).getValueItems().get(childPosition*3+2).getGc_name());
+			childHolder.mChildName3.setText(mData.get(groupPosition).getValueItems().get(childPosition*3+2).getGc_name());
 			// 判断是否被选择来改变背景色
 			if(mData.get(groupPosition).getValueItems().get(childPosition*3+2).isSelecte())
 				Toast.makeText(mContext, mData.get(groupPosition).getValueItems().get(childPosition*3+2).getGc_name(), Toast.LENGTH_LONG).show();
 			else
-				chlep.mChildName3.setBackgroundColor(Color.WHITE);
+				childHolder.mChildName3.setBackgroundColor(Color.WHITE);
 			
-			chlep.mChildName3.setOnClickListener(new View.OnClickListener() {
+			childHolder.mChildName3.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) 
@@ -283,7 +283,7 @@ public class ExpandAdapter extends BaseExpandableListAdapter
 			
 		}
 		else
-			chlep.mChildName3.setVisibility(View.INVISIBLE);
+			childHolder.mChildName3.setVisibility(View.INVISIBLE);
 		
 		return convertView;
 	
