@@ -23,7 +23,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -267,7 +266,7 @@ public class GoodsListSearchActivity extends BaseActivity implements
 			Bundle bundle = new Bundle();
 			// The pull-to-refresh list puts its loading header at position 0, so rows are shifted
 			// by one. Tapping the first item gives position 1, which maps to goodsList.get(0).
-			bundle.putSerializable("goods", (Serializable) goodsList.get(position-1));
+			bundle.putSerializable("goods", goodsList.get(position-1));
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 3);
 			overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
