@@ -23,7 +23,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,10 +155,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 	 * Only an argument of 0 sends a request and replaces the list; any other value just ends the
 	 * refresh animation.
 	 */
-	private void initData(int i) {
+	private void initData(int type) {
 		progressDialog.show();
 		progressDialog.setContentView(R.layout.custom_progressdialog);
-		if (i == 0) {
+		if (type == 0) {
 			if (goodsList.size() > 0) {
 				goodsList.clear();
 				adapter.notifyDataSetChanged();
@@ -170,7 +169,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			params.put("act", "goods");
 			params.put("op", "goods_list");
 			params.put("key", keyType);
-			params.put("page", 0xa);
+			params.put("page", 10);
 			params.put("curpage", 1);
 			// The names cross over: gc_id_c is sent as gc_id and gc_id as gc_id_2. An empty string
 			// leaves that filter out.
@@ -336,7 +335,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			// Positions in the refreshable ListView run one ahead of goodsList because the library
 			// adds a header row, so position 1 maps to index 0.
 			GoodsBean goodsBean = goodsList.get(position - 1);
-			bundle.putSerializable("goods", (Serializable) goodsBean);
+			bundle.putSerializable("goods", goodsBean);
 			intent.putExtras(bundle);
 			// 发送方式为 startActivityForResult 方法来实现。
 			startActivityForResult(intent, 3);
