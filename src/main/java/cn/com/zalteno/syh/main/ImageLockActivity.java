@@ -53,8 +53,8 @@ public class ImageLockActivity extends BaseActivity implements View.OnClickListe
 	}
 //点击事件	
 	@Override
-	public void onClick(View key) {
-		key.getId();
+	public void onClick(View v) {
+		v.getId();
 	}
 	//点击图片关闭页面
 		private class MyOnPageClickListener implements android.view.View.OnClickListener{
