@@ -54,7 +54,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 	private ViewPager mViewPager;
 	private MyPagerAdapter mYAdapter;
 	private GoodsBean bean;
-	private StoreBean strBean;
+	private StoreBean storeBean;
 	private GridView mGridview;
 	private LinearLayout mLinearLayoutView, mLinearLayoutAddGoods, mLinmessage, mLinGWC, mRelInToStore,LinGoodsShouCang;
 	private View mMainAddViewGridview;
@@ -168,14 +168,13 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 			{
-				JSONObject object = response;
-				Log.i(TAG, "obj = " + object.toString());
+				Log.i(TAG, "obj = " + response.toString());
 				try
 				{
-					if (object.getInt("code") == 200)
+					if (response.getInt("code") == 200)
 					{
 						bean = new GoodsBean();
-						JSONObject obj = object.getJSONObject("datas");
+						JSONObject obj = response.getJSONObject("datas");
 						/** 遍历key值 **/
 
 						Iterator<String> keys = obj.keys();
@@ -269,10 +268,10 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 
 						adapter = new CommentAdapter(commend_list, context);
 						mGridview.setAdapter(adapter);
-						strBean = new StoreBean();
-						strBean.setAvatar((store_info.get("avatar") != null && !store_info.get("avatar").toString().equals("null")) ? store_info.getString("avatar") : "");
-						strBean.setStore_name((store_info.get("store_name") != null && !store_info.get("store_name").toString().equals("null")) ? store_info.getString("store_name") : "");
-						strBean.setMember_id((store_info.get("member_id") != null && !store_info.get("member_id").toString().equals("null")) ? store_info.getInt("member_id") : 0);
+						storeBean = new StoreBean();
+						storeBean.setAvatar((store_info.get("avatar") != null && !store_info.get("avatar").toString().equals("null")) ? store_info.getString("avatar") : "");
+						storeBean.setStore_name((store_info.get("store_name") != null && !store_info.get("store_name").toString().equals("null")) ? store_info.getString("store_name") : "");
+						storeBean.setMember_id((store_info.get("member_id") != null && !store_info.get("member_id").toString().equals("null")) ? store_info.getInt("member_id") : 0);
 						if (bean != null)
 						{
 							scrollView.setVisibility(View.VISIBLE);
@@ -412,7 +411,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		 Intent intent = new Intent(context, StoreActivity.class);
 		 Bundle bundle = new Bundle();
 		 bundle.putInt("store_id", bean.getStore_id());
-		 bundle.putString("store_name",String.valueOf(strBean.getStore_name()));
+		 bundle.putString("store_name",String.valueOf(storeBean.getStore_name()));
 		 intent.putExtras(bundle);
 		 startActivity(intent);
 		 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -488,7 +487,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 			 Intent intent = new Intent(context, StoreActivity.class);
 			 Bundle bundle = new Bundle();
 			 bundle.putInt("store_id", bean.getStore_id());
-			 bundle.putString("store_name",String.valueOf(strBean.getStore_name()));
+			 bundle.putString("store_name",String.valueOf(storeBean.getStore_name()));
 			 intent.putExtras(bundle);
 			 startActivity(intent);
 			 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -529,13 +528,12 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		 @Override
 		 public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 		 {
-			JSONObject object = response;
-			Log.i(TAG, "obj = " + object.toString());
+			Log.i(TAG, "obj = " + response.toString());
 			try
 			{
-			  if (object.getInt("code") == 200)
+			  if (response.getInt("code") == 200)
 			  {
-				JSONObject obj = object.getJSONObject("datas");
+				JSONObject obj = response.getJSONObject("datas");
 				String result = obj.getString("result");
 				if (result.equals("success"))
 				{
@@ -554,7 +552,7 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 				  Intent intent = new Intent(context, UserContextActivty.class);
 				  Bundle bundle = new Bundle();
 				  bundle.putInt("store_id", bean.getStore_id());
-				  bundle.putString("store_name", String.valueOf(strBean.getStore_name()));
+				  bundle.putString("store_name", String.valueOf(storeBean.getStore_name()));
 				  intent.putExtras(bundle);
 				  startActivity(intent);
 				  overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -612,13 +610,12 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		 @Override
 		 public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 		 {
-			JSONObject objectResponse = response;
 			try
 			{
-			  Log.i(TAG, "购物车返回值response = " + objectResponse.toString());
-			  if (objectResponse.getInt("code") == 200)
+			  Log.i(TAG, "购物车返回值response = " + response.toString());
+			  if (response.getInt("code") == 200)
 			  {
-				if (objectResponse.getInt("datas") == 1)
+				if (response.getInt("datas") == 1)
 				{
 				  TvGoodsShouCang.setText("已收藏");
 				  TvGoodsShouCang.setTextColor(getResources().getColor(R.color.title_yello_yell));
@@ -627,15 +624,15 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 
 				} else
 				{
-				  if (objectResponse.getJSONObject("datas").getString("error") != null)
+				  if (response.getJSONObject("datas").getString("error") != null)
 				  {
-					JSONObject json = objectResponse.getJSONObject("datas");
-					Iterator<String> jsons = json.keys();
-					while (jsons.hasNext())
+					JSONObject json = response.getJSONObject("datas");
+					Iterator<String> keys = json.keys();
+					while (keys.hasNext())
 					{
-					  Object jsonend = jsons.next();
-					  System.out.println("key值 = " + jsonend);
-					  if ("error".equals(jsonend))
+					  Object key = keys.next();
+					  System.out.println("key值 = " + key);
+					  if ("error".equals(key))
 					  {
 						Toast.makeText(context, json.getString("error"), Toast.LENGTH_SHORT).show();
 						break;
@@ -697,19 +694,18 @@ public class GoodsActivity extends BaseActivity implements OnClickListener
 		 @Override
 		 public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 		 {
-			JSONObject object = response;
-			Log.i(TAG, "obj = " + object.toString());
+			Log.i(TAG, "obj = " + response.toString());
 			try
 			{
-			  if (object.getInt("code") == 200)
+			  if (response.getInt("code") == 200)
 			  {
-				if (object.getString("datas").equals("1"))
+				if (response.getString("datas").equals("1"))
 				{
 				  dialog();
 				  MyApplication.Goodsnum=1;
 				} else
 				{
-				  Toast.makeText(context, object.getJSONObject("datas").getString("error"), Toast.LENGTH_SHORT).show();
+				  Toast.makeText(context, response.getJSONObject("datas").getString("error"), Toast.LENGTH_SHORT).show();
 				}
 			  } else
 			  {
