@@ -76,7 +76,7 @@ public class TheLoginActivity extends BaseActivity {
 	 * Functionality: initialize view. Argument: none. Return: none.
 	 */
 	private void initView() {
-		intentsQmd = new Intent();
+		intent = new Intent();
 		ImageBack = (ImageView) findViewById(R.id.title_bar_back_btn);
 		ImageBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -145,43 +145,42 @@ public class TheLoginActivity extends BaseActivity {
 						public void onSuccess(int statusCode, Header[] headers,
 								JSONObject response) {
 							try {
-								JSONObject object = response;
-								Log.i(TAG, object.toString());
-								if (object.getInt("code") == 200) {
-									JSONObject object2 = object
+								Log.i(TAG, response.toString());
+								if (response.getInt("code") == 200) {
+									JSONObject datas = response
 											.getJSONObject("datas");
-									Iterator<String> it = object2.keys();
+									Iterator<String> it = datas.keys();
 									while(it.hasNext()){
 										String str_it = it.next();
 										if("error".equals(str_it)){
 											progressDialog.dismiss();
 											Toast.makeText(TheLoginActivity.this,
-													object2.getString(str_it), Toast.LENGTH_SHORT)
+													datas.getString(str_it), Toast.LENGTH_SHORT)
 													.show();
 											return;
 										}
 									}
 									
-									UserBean user_2 = new UserBean();
-									if (object2.getString("username") != null && !object2.getString("username").equals("null")) {
-										user_2.setUserName(object2
+									UserBean user = new UserBean();
+									if (datas.getString("username") != null && !datas.getString("username").equals("null")) {
+										user.setUserName(datas
 												.getString("username"));
 									} else {
-										user_2.setUserName("");
+										user.setUserName("");
 									}
-									if (object2.getString("key") != null && !object2.getString("key").equals("null")) {
-										user_2.setKey(object2.getString("key"));
+									if (datas.getString("key") != null && !datas.getString("key").equals("null")) {
+										user.setKey(datas.getString("key"));
 									} else {
-										user_2.setKey("");
+										user.setKey("");
 									}
 
-									MyApplication.app.setUser(user_2);
+									MyApplication.app.setUser(user);
 									
 									db.delete("localorder", null, null);
 
 									ContentValues values = new ContentValues();
-									values.put("user_name", user_2.getUserName());
-									values.put("user_key", user_2.getKey());
+									values.put("user_name", user.getUserName());
+									values.put("user_key", user.getKey());
 									values.put("reg_id", JPushInterface.getRegistrationID(context));
 									db.insert("localuser", "_id", values);
 									
@@ -232,7 +231,7 @@ public class TheLoginActivity extends BaseActivity {
 	}
 	
 
-	private Intent intentsQmd;
+	private Intent intent;
 
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
