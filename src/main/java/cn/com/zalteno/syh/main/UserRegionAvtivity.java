@@ -38,7 +38,7 @@ public class UserRegionAvtivity extends BaseActivity{
 	private Button Bt_submint,Bt_yz;
 	private String regin_or_find;
 	private  String mobile;//手机号
-	private  String  UserName,UserPass2;//用户名，密码  
+	private  String  UserName,UserPass;//用户名，密码  
 	private int status;
 	/** 计数器 */
 	private int mTimeCount = 0;
@@ -138,10 +138,9 @@ public class UserRegionAvtivity extends BaseActivity{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 				Log.i(TAG, "返回码"+response.toString());
-				JSONObject responseJO=response;
 				try {
-					if(responseJO.getInt("code")==200){
-						String datas=responseJO.getString("datas");
+					if(response.getInt("code")==200){
+						String datas=response.getString("datas");
 						if(datas.equals("发送成功")){
 
 							initVerifyTimer();
@@ -176,19 +175,19 @@ public class UserRegionAvtivity extends BaseActivity{
 	public void SubmitMessOnClickListener(){
 		UserName=EdUserMobile.getText().toString().trim();
 		String Useryz=EdUseryz.getText().toString().trim();
-		UserPass2=EdUserpwd.getText().toString().trim();
-		String EdUserpwd2=this.EdUserpwd2.getText().toString().trim();
+		UserPass=EdUserpwd.getText().toString().trim();
+		String confirmPass=EdUserpwd2.getText().toString().trim();
 		System.out.println(UserName);
 		if(TextUtils.isEmpty(Useryz)){
 			Toast.makeText(context, "验证码不能为空",Toast.LENGTH_SHORT).show();
 			return;
-		}if(TextUtils.isEmpty(UserPass2)){
+		}if(TextUtils.isEmpty(UserPass)){
 			Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
 			return;
-		}if(TextUtils.isEmpty(EdUserpwd2)){
+		}if(TextUtils.isEmpty(confirmPass)){
 			Toast.makeText(context, "确认密码不能为空", Toast.LENGTH_SHORT).show();
 			return;
-		}if(!EdUserpwd2.equals(UserPass2)){
+		}if(!confirmPass.equals(UserPass)){
 			Toast.makeText(context, "俩次输入的密码不一致", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -198,9 +197,9 @@ public class UserRegionAvtivity extends BaseActivity{
 		RequestParams params = new RequestParams();
 		params.put("code", Useryz);
 		params.put("username",UserName);
-		params.put("password", UserPass2);
+		params.put("password", UserPass);
 		params.put("client","android");
-		params.put("password_confirm",EdUserpwd2);
+		params.put("password_confirm",confirmPass);
 		String URLRe="https://api.example/mobile/index.php?act=login&op=registerforapp&";
 		Log.i(TAG, "用户注册请求="+URLRe);
 		AsyncHttpClient AsycnPostClient = new AsyncHttpClient();
@@ -209,11 +208,10 @@ public class UserRegionAvtivity extends BaseActivity{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 								  JSONObject response) {
-				JSONObject responseJO=response;
 				Log.i(TAG, "注册response ="+response.toString());
 				try {
-					if(responseJO.getInt("code")==200){
-						JSONObject datas=responseJO.getJSONObject("datas");
+					if(response.getInt("code")==200){
+						JSONObject datas=response.getJSONObject("datas");
 						Iterator<String> it = datas.keys();
 						while(it.hasNext()){//遍历JSONObject
 							String key = it.next();
@@ -227,7 +225,7 @@ public class UserRegionAvtivity extends BaseActivity{
 						//注册成功结束当前页面
 						Intent intent=new Intent();
 						intent.putExtra("userName", UserName);
-						intent.putExtra("passWord",UserPass2);
+						intent.putExtra("passWord",UserPass);
 						Log.i(TAG, "userName="+UserName);
 						setResult(3,intent);
 						//关闭软键盘
@@ -274,19 +272,19 @@ public class UserRegionAvtivity extends BaseActivity{
 	public void FindPasswordformobile(){
 		UserName=EdUserMobile.getText().toString().trim();
 		String Useryz=EdUseryz.getText().toString().trim();
-		UserPass2=EdUserpwd.getText().toString().trim();
-		String EdUserpwd2=this.EdUserpwd2.getText().toString().trim();
+		UserPass=EdUserpwd.getText().toString().trim();
+		String confirmPass=EdUserpwd2.getText().toString().trim();
 		System.out.println(UserName);
 		if(TextUtils.isEmpty(Useryz)){
 			Toast.makeText(context, "验证码不能为空",Toast.LENGTH_SHORT).show();
 			return;
-		}if(TextUtils.isEmpty(UserPass2)){
+		}if(TextUtils.isEmpty(UserPass)){
 			Toast.makeText(context, "密码不能为空", Toast.LENGTH_SHORT).show();
 			return;
-		}if(TextUtils.isEmpty(EdUserpwd2)){
+		}if(TextUtils.isEmpty(confirmPass)){
 			Toast.makeText(context, "确认密码不能为空", Toast.LENGTH_SHORT).show();
 			return;
-		}if(!EdUserpwd2.equals(UserPass2)){
+		}if(!confirmPass.equals(UserPass)){
 			Toast.makeText(context, "俩次输入的密码不一致", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -296,8 +294,8 @@ public class UserRegionAvtivity extends BaseActivity{
 		params.put("code", Useryz);
 		params.put("username",UserName);
 		params.put("client","android");
-		params.put("password", UserPass2);
-		params.put("re_password",EdUserpwd2);
+		params.put("password", UserPass);
+		params.put("re_password",confirmPass);
 		String URLRe="https://api.example/mobile/index.php?act=login&op=find_passwordformobile&";
 		Log.i(TAG, "找回密码请求="+URLRe);
 		AsyncHttpClient AsycnPostClient = new AsyncHttpClient();
@@ -306,11 +304,10 @@ public class UserRegionAvtivity extends BaseActivity{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 								  JSONObject response) {
-				JSONObject responseJO=response;
 				Log.i(TAG, "找回密码response ="+response.toString());
 				try {
-					if(responseJO.getInt("code")==200){
-						JSONObject datas=responseJO.getJSONObject("datas");
+					if(response.getInt("code")==200){
+						JSONObject datas=response.getJSONObject("datas");
 						Iterator<String> it = datas.keys();
 						while(it.hasNext()){//遍历JSONObject
 							String key = it.next();
@@ -324,7 +321,7 @@ public class UserRegionAvtivity extends BaseActivity{
 						//找回密码成功结束当前页面
 						Intent intent=new Intent();
 						intent.putExtra("userName", UserName);
-						intent.putExtra("passWord",UserPass2);
+						intent.putExtra("passWord",UserPass);
 						Log.i(TAG, "userName="+UserName);
 						setResult(3,intent);
 						//关闭软键盘
