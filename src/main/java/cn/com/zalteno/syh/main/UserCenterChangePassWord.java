@@ -46,7 +46,7 @@ public class UserCenterChangePassWord extends BaseActivity {
 	// 发送短信验证码接口
 	private String messagePath = "https://www.shop-server.example:8080/shop_server/indexcontroller/sendPhoneMobMsg.htm?";
 	// 短信发送记录接口
-	private final String setMessageRecord = "https://www.shop-server.example:8080/shop_server/indexcontroller/setMessageRecord.htm?";
+	private final String setMessageRecordUrl = "https://www.shop-server.example:8080/shop_server/indexcontroller/setMessageRecord.htm?";
 	// 修改登陆密码接口
 	private final String UpdatePwdByPhoneMobUrl = "https://www.shop-server.example:8080/shop_server/membercontroller/updatePwdByPhoneMob.htm?";
 	// 修改服务器支付密码接口
@@ -54,7 +54,7 @@ public class UserCenterChangePassWord extends BaseActivity {
 	// 判断用户服务器支付密码接口
 	private final String InspectPassUrl = "https://www.shop-server.example:8080/shop_server/useraccountcontroller/getAccountPwExist.htm?";
 	// 判断用户登陆密码接口
-	private final String getMemberPwdExist = "https://www.shop-server.example:8080/shop_server/membercontroller/getMemberPwdExist.htm?";
+	private final String getMemberPwdExistUrl = "https://www.shop-server.example:8080/shop_server/membercontroller/getMemberPwdExist.htm?";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -272,10 +272,10 @@ public class UserCenterChangePassWord extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("userId", userid);
 
-		System.out.println("getMemberPwdExist = " + getMemberPwdExist + params.toString());
+		System.out.println("getMemberPwdExist = " + getMemberPwdExistUrl + params.toString());
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10 * 1000);
-		asyncHttpClient.post(getMemberPwdExist, params,
+		asyncHttpClient.post(getMemberPwdExistUrl, params,
 				new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -419,10 +419,10 @@ public class UserCenterChangePassWord extends BaseActivity {
 		params.put("tel", EdTel.getText().toString().trim());
 		params.put("status", 1);
 
-		System.out.println("setMessageRecord = " + setMessageRecord + params.toString());
+		System.out.println("setMessageRecord = " + setMessageRecordUrl + params.toString());
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(10 * 1000);
-		asyncHttpClient.post(setMessageRecord, params,
+		asyncHttpClient.post(setMessageRecordUrl, params,
 				new JsonHttpResponseHandler() {
 
 					@Override
