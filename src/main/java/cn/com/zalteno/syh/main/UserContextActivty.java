@@ -87,12 +87,11 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
-						JSONObject obj = response;
-						Log.i(TAG, "obj = " + obj.toString());
+						Log.i(TAG, "obj = " + response.toString());
 						try {
-							int code = obj.getInt("code");
+							int code = response.getInt("code");
 							if (code == 200) {
-								JSONObject datas = obj.getJSONObject("datas");
+								JSONObject datas = response.getJSONObject("datas");
 								JSONObject member_info = datas.getJSONObject("member_info");
 								String member_truename = "";
 								if( member_info.getString("member_truename")!=null&&!member_info.getString("member_truename").equals("null")){
@@ -173,12 +172,11 @@ public class UserContextActivty extends BaseActivity implements View.OnClickList
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								JSONObject response) {
-							JSONObject obj = response;
-							Log.i(TAG, "obj = " + obj.toString());
+							Log.i(TAG, "obj = " + response.toString());
 							try {
-								int code = obj.getInt("code");
+								int code = response.getInt("code");
 								if (code == 200) {
-									JSONObject datas = obj.getJSONObject("datas");
+									JSONObject datas = response.getJSONObject("datas");
 									String username = datas.getString("username");
 									if(username.equals(MyApplication.app.getUserBean().getUserName())){
 										Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();

@@ -73,21 +73,20 @@ public class UserMessageContextActivty extends BaseActivity implements View.OnCl
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
-			JSONObject object=response;
-			Log.i(TAG, "obj = "+object.toString());
+			Log.i(TAG, "obj = "+response.toString());
 				try {
-					if (object.getInt("code")==200) {
-					JSONObject messageObject=object.getJSONObject("datas").getJSONObject("member_info");
+					if (response.getInt("code")==200) {
+					JSONObject messageObject=response.getJSONObject("datas").getJSONObject("member_info");
 					String name;
 					String mob_phone;
-					String tel_phone;
+					String email;
 					// unset fields come back as the text "null"
 					name=messageObject.getString("member_truename")!=null&&messageObject.getString("member_truename").equals("null")==false?messageObject.getString("member_truename"):"";
 					mob_phone=messageObject.getString("member_mobile")!=null&&messageObject.getString("member_mobile").equals("null")==false?messageObject.getString("member_mobile"):"";
-					tel_phone=messageObject.getString("member_email")!=null&&messageObject.getString("member_email").equals("null")==false?messageObject.getString("member_email"):"";
+					email=messageObject.getString("member_email")!=null&&messageObject.getString("member_email").equals("null")==false?messageObject.getString("member_email"):"";
 					mEdRealName.setText(name);
 					mEdmob_phone.setText(mob_phone);
-					mEdEmail.setText(tel_phone);
+					mEdEmail.setText(email);
 					}else {
 						Toast.makeText(context, "网络连接超时，请稍候再试", Toast.LENGTH_LONG).show();
 					}
@@ -162,11 +161,10 @@ public class UserMessageContextActivty extends BaseActivity implements View.OnCl
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								JSONObject response) {
-						JSONObject object=response;
-						Log.i(TAG, "obj = "+object.toString());
+						Log.i(TAG, "obj = "+response.toString());
 							try {
-								if (object.getInt("code")==200) {
-								JSONObject messageObject=object.getJSONObject("datas");
+								if (response.getInt("code")==200) {
+								JSONObject messageObject=response.getJSONObject("datas");
 								if (messageObject.getString("username").equals(MyApplication.app.getUserBean().getUserName())) {
 									Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
 									finish();
