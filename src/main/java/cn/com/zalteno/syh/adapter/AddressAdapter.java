@@ -41,10 +41,10 @@ public class AddressAdapter extends BaseAdapter {
 	 */
 	public static Context context;
 	public static Boolean Open=false;
-	public AddressAdapter(Context context, List<UserAddress> list2) 
+	public AddressAdapter(Context context, List<UserAddress> list) 
 	{
 		AddressAdapter.context = context;
-		this.list = list2;
+		this.list = list;
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class AddressAdapter extends BaseAdapter {
 			Intent intent=new Intent();
 			Bundle bundle=new Bundle();
 			UserAddress address=list.get(Integer.parseInt(v.getTag().toString()));
-			bundle.putSerializable("EcmAddressBeans", (Serializable) address);
+			bundle.putSerializable("EcmAddressBeans", address);
 			System.out.println("EcmAddressBeans=="+list.get(Integer.parseInt(v.getTag().toString())));
 			intent.putExtras(bundle);
 		}
@@ -160,7 +160,7 @@ public class AddressAdapter extends BaseAdapter {
 			Intent intent=new Intent(context, AddressEdittextActivity.class);
 			Bundle bundle=new Bundle();
 			UserAddress address=list.get(Integer.parseInt(v.getTag().toString()));
-			bundle.putSerializable("AddressBeans", (Serializable) address);
+			bundle.putSerializable("AddressBeans", address);
 			System.out.println("AddressBeans=="+list.get(Integer.parseInt(v.getTag().toString())));
 			intent.putExtras(bundle);
 			
@@ -199,10 +199,10 @@ public class AddressAdapter extends BaseAdapter {
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) 
 			{
 				try {
-					// Only a "code" of 200 refreshes the activity through GetDefaultAddress. Other
+					// Only a "code" of 200 refreshes the activity through GetAddressList. Other
 					// codes, a missing field and request failures all leave the list as it is.
 					if(response.getInt("code")==200){
-						((AddressActivity) AddressActivity.context).GetDefaultAddress();
+						((AddressActivity) AddressActivity.context).GetAddressList();
 					}
 				} catch (Exception e) {
 				}

@@ -54,7 +54,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		context = this;
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCanceledOnTouchOutside(false);
-		// GetDefaultAddress shows the dialog again. Calling show() on a dialog already showing has
+		// GetAddressList shows the dialog again. Calling show() on a dialog already showing has
 		// no further effect.
 		progressDialog.show();
 		progressDialog.setContentView(R.layout.custom_progressdialog);
@@ -75,13 +75,13 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		mNewAddress = (TextView) findViewById(R.id.textView_xinjianaddress);
 		mNewAddress.setOnClickListener(this);
 		mListView = (ListView) findViewById(R.id.list_address_add);
-		GetDefaultAddress();
+		GetAddressList();
 	}
 
 	/**
 	 * 获取地址列表
 	 */
-	public void GetDefaultAddress() {
+	public void GetAddressList() {
 		progressDialog.show();
 		progressDialog.setContentView(R.layout.custom_progressdialog);
 		// Cleared before each reload so a refresh after adding an address does not duplicate rows.
@@ -233,7 +233,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			switch (resultCode) {
 			case 3:
 				// Reloads the whole list from the server so a newly added address appears.
-				GetDefaultAddress();
+				GetAddressList();
 				break;
 			default:
 				break;
