@@ -21,8 +21,8 @@ public class AreaAdapter extends BaseAdapter {
 	private Context context;
 	private List<AreaInfo> list;
 
-	public AreaAdapter(List<AreaInfo> list2, Context context) {
-		this.list = list2;
+	public AreaAdapter(List<AreaInfo> list, Context context) {
+		this.list = list;
 		this.context = context;
 	}
 

@@ -130,8 +130,8 @@ public class AddressEdittextActivity extends BaseActivity implements View.OnClic
 			finish();
 			break;
 		case R.id.text_addcsq://地区
-			Intent intent4 = new Intent(AddressEdittextActivity.this,ChooseAreaActivity.class);
-			AddressEdittextActivity.this.startActivityForResult(intent4, 6);
+			Intent chooseAreaIntent = new Intent(AddressEdittextActivity.this,ChooseAreaActivity.class);
+			AddressEdittextActivity.this.startActivityForResult(chooseAreaIntent, 6);
 			overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right); 
 			break;
 		case R.id.address_baocun://保存地址id

@@ -136,19 +136,19 @@ public class ChooseAreaActivity extends BaseActivity implements View.OnClickList
 								JSONArray area_list = jsonObject
 										.getJSONArray("area_list");
 								for (int i = 0; i < area_list.length(); i++) {
-									AreaInfo address = new AreaInfo();
+									AreaInfo area = new AreaInfo();
 									JSONObject o = area_list.getJSONObject(i);
 									// A null id becomes 0 and a null name becomes an empty string.
 									// A missing key throws, and the exception is only printed.
-									address.setArea_id(o.get("area_id") == null
+									area.setArea_id(o.get("area_id") == null
 											|| o.get("area_id").toString()
 													.equals("null") ? 0 : o
 											.getInt("area_id"));
-									address.setArea_name(o.get("area_name") == null
+									area.setArea_name(o.get("area_name") == null
 											|| o.get("area_name").toString()
 													.equals("null") ? ""
 											: o.getString("area_name"));
-									arealist.add(address);
+									arealist.add(area);
 								}
 							} else {
 								Toast.makeText(context, "网络连接超时，请稍候再试",
