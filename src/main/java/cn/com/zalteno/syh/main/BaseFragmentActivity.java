@@ -13,7 +13,7 @@ import com.baidu.mobstat.StatService;
 
 public class BaseFragmentActivity extends FragmentActivity{
 	private static final String TAG = BaseActivity.class.getName();
-	public boolean ifNetWorkConnected;
+	public boolean noNetwork;
 	@Override
 	 public void onResume() {  
 	   StatWrapper.onResume(this);
@@ -46,7 +46,7 @@ public class BaseFragmentActivity extends FragmentActivity{
      protected void onCreate(Bundle savedInstanceState) {
      	// The check runs before super.onCreate, and only when no network is connected.
      	if (!isNetWorkConnected()) {
-     		ifNetWorkConnected = true;
+     		noNetwork = true;
      		NetWorkUtil netWorkUtil = new NetWorkUtil();
      		netWorkUtil.checkNetworkState(this);
 			

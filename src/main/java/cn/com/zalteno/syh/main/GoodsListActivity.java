@@ -231,7 +231,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-					if (ifNetWorkConnected) {
+					if (noNetwork) {
 						progressDialog.dismiss();
 						Log.i("StoreActivity", "无网络连接。。。");
 					} else {

@@ -226,9 +226,9 @@ public class GoodsListSearchActivity extends BaseActivity implements
 						}
 						@Override
 		                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-		                	// Both branches dismiss the dialog. ifNetWorkConnected only chooses
+		                	// Both branches dismiss the dialog. noNetwork only chooses
 		                	// between a log line and a toast.
-		                	if(ifNetWorkConnected){
+		                	if(noNetwork){
 		                		progressDialog.dismiss();
 		                		Log.i("StoreActivity", "无网络连接。。。");
 		                	}else{

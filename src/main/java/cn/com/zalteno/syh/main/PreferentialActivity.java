@@ -33,7 +33,7 @@ public class PreferentialActivity extends BaseActivity {
 	private ProgressDialog progressDialog;
 	private AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 	private String param;// 图片点击跳转参数
-	private boolean ifNetWorkConnected = false;// 为true时表示无网络连接
+	private boolean noNetwork = false;// 为true时表示无网络连接
 	private TextView textViewTitle;
 	private ImageView imageback;
 	private String title;// 标题
@@ -51,7 +51,7 @@ public class PreferentialActivity extends BaseActivity {
 		textViewTitle.setOnClickListener(new GoBackListener());
 
 		if (!isNetWorkConnected()) {
-			ifNetWorkConnected = true;
+			noNetwork = true;
 			Toast.makeText(getApplicationContext(), "无法连接到网络，请稍候再试",
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -121,7 +121,7 @@ public class PreferentialActivity extends BaseActivity {
 						Throwable throwable,
 						org.json.JSONObject errorResponse) {
 					// 判断网络是否连接
-					if (ifNetWorkConnected) {
+					if (noNetwork) {
 						progressDialog.dismiss();
 						Log.i("StoreActivity", "无网络连接。。。");
 					} else {

@@ -44,7 +44,7 @@ public class TheLoginActivity extends BaseActivity {
 	private DBHelper dbHelper;
 	private SQLiteDatabase db;
 	private ProgressDialog progressDialog;
-	private boolean ifNetWorkConnected = false;
+	private boolean noNetwork = false;
 	private Cursor cursor;
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class TheLoginActivity extends BaseActivity {
 		this.context = this;
 
 		if (!isNetWorkConnected()) {
-			ifNetWorkConnected = true;
+			noNetwork = true;
 			Toast.makeText(getApplicationContext(), "无法连接到网络，请稍候再试",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -207,7 +207,7 @@ public class TheLoginActivity extends BaseActivity {
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								Throwable throwable, JSONObject errorResponse) {
-							if (ifNetWorkConnected) {
+							if (noNetwork) {
 								progressDialog.dismiss();
 								Log.i("StoreActivity", "无网络连接。。。");
 							} else {

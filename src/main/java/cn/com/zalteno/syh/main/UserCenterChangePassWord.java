@@ -441,7 +441,7 @@ public class UserCenterChangePassWord extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable throwable, JSONObject errorResponse) {
-						if (ifNetWorkConnected) {
+						if (noNetwork) {
 							progressDialog.dismiss();
 							Log.i("StoreActivity", "无网络连接。。。");
 						} else {
@@ -530,7 +530,7 @@ public class UserCenterChangePassWord extends BaseActivity {
 											Header[] headers,
 											Throwable throwable,
 											JSONObject errorResponse) {
-										if (ifNetWorkConnected) {
+										if (noNetwork) {
 											progressDialog.dismiss();
 											Log.i("StoreActivity", "无网络连接。。。");
 										} else {

@@ -73,7 +73,7 @@ public class UserRegionAvtivity extends BaseActivity{
 			initVerifyTimer();//初始化验证码时间
 		}
 		if(!isNetWorkConnected()){
-			ifNetWorkConnected = true;
+			noNetwork = true;
 			Toast.makeText(getApplicationContext(), "无法连接到网络，请稍候再试", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -250,7 +250,7 @@ public class UserRegionAvtivity extends BaseActivity{
 			public void onFailure(int statusCode, Header[] headers,
 								  Throwable throwable, JSONObject errorResponse) {
 
-				if (ifNetWorkConnected) {
+				if (noNetwork) {
 					progressDialog.dismiss();
 					Log.i("StoreActivity", "无网络连接。。。");
 				} else {
@@ -346,7 +346,7 @@ public class UserRegionAvtivity extends BaseActivity{
 			public void onFailure(int statusCode, Header[] headers,
 								  Throwable throwable, JSONObject errorResponse) {
 
-				if (ifNetWorkConnected) {
+				if (noNetwork) {
 					progressDialog.dismiss();
 					Log.i("StoreActivity", "无网络连接。。。");
 				} else {
