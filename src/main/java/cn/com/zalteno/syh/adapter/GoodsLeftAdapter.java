@@ -29,9 +29,9 @@ public class GoodsLeftAdapter extends BaseAdapter  {
 	private int mPosion;
 	private LayoutInflater inflater;
 
-	public GoodsLeftAdapter(Context context, List<GoodsCalss> titletable) {
+	public GoodsLeftAdapter(Context context, List<GoodsCalss> list) {
 		this.context = context;
-		list = titletable;
+		this.list = list;
 		inflater=LayoutInflater.from(context);
 	}
 

@@ -27,9 +27,9 @@ public class GoodsLeftGridviewAdapter extends BaseAdapter {
 	private RelativeLayout relative_item;
 	private int mPosion;
 
-	public GoodsLeftGridviewAdapter(Context context, List<GoodsBrandName> titletable) {
+	public GoodsLeftGridviewAdapter(Context context, List<GoodsBrandName> list) {
 		this.context = context;
-		list = titletable;
+		this.list = list;
 
 	}
 
